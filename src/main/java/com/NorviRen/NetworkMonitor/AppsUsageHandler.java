@@ -1,0 +1,28 @@
+package com.NorviRen.NetworkMonitor;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+public class AppsUsageHandler extends Handler {
+    final AppsUsageFragment fragment;
+
+    public AppsUsageHandler(AppsUsageFragment ref) {
+        this.fragment = ref;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 100:
+                fragment.sortList(fragment.selectedTabId);
+                break;
+            case 108:
+                fragment.updateTotals();
+                fragment.setListEnabled(true);
+                fragment.progressBar.setVisibility(View.INVISIBLE);
+                break;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.NorviRen.NetworkMonitor;
+
+import android.widget.CompoundButton;
+
+class MobileCheckListener implements CompoundButton.OnCheckedChangeListener {
+    final DataUsageFragment fragment;
+
+    MobileCheckListener(DataUsageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        fragment.vibrator.vibrate(35);
+        fragment.mobileCheck.setChecked(false);
+        fragment.wifiCheck.setChecked(true);
+        fragment.refreshUsageView();
+    }
+}

@@ -1,0 +1,20 @@
+package com.NorviRen.NetworkMonitor;
+
+import java.util.Comparator;
+
+public class ReceivedComparator implements Comparator {
+    final AppsUsageFragment fragment;
+
+    public ReceivedComparator(AppsUsageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public int compareReceived(AppUsageInfo left, AppUsageInfo right) {
+        return Integer.valueOf((int) right.received).compareTo((int) left.received);
+    }
+
+    @Override
+    public int compare(Object lhs, Object rhs) {
+        return compareReceived((AppUsageInfo) lhs, (AppUsageInfo) rhs);
+    }
+}

@@ -1,0 +1,17 @@
+package com.NorviRen.NetworkMonitor;
+
+import android.widget.CompoundButton;
+
+class StatusCheckListener implements CompoundButton.OnCheckedChangeListener {
+    final DataUsageFragment fragment;
+
+    StatusCheckListener(DataUsageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        fragment.vibrator.vibrate(35);
+        fragment.setTracking(isChecked);
+    }
+}
