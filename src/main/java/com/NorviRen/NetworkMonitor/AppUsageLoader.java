@@ -46,14 +46,14 @@ class AppUsageLoader implements Runnable {
 
                                 // this app's own traffic is scaled down by 1000
                                 if (pinfo2.packageName.equals(context.getPackageName())) {
-                                    appInfo.received = TrafficStats.getUidRxBytes(app.uid) / 1000;
-                                    appInfo.sent = TrafficStats.getUidTxBytes(app.uid) / 1000;
+                                    appInfo.receiveBytes = TrafficStats.getUidRxBytes(app.uid) / 1000;
+                                    appInfo.sendBytes = TrafficStats.getUidTxBytes(app.uid) / 1000;
                                 } else {
-                                    appInfo.received = TrafficStats.getUidRxBytes(app.uid);
-                                    appInfo.sent = TrafficStats.getUidTxBytes(app.uid);
+                                    appInfo.receiveBytes = TrafficStats.getUidRxBytes(app.uid);
+                                    appInfo.sendBytes = TrafficStats.getUidTxBytes(app.uid);
                                 }
 
-                                fragment.appList.add(appInfo);
+                                fragment.apps.add(appInfo);
                             }
                         }
                     }

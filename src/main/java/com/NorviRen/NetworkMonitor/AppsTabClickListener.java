@@ -13,12 +13,12 @@ class AppsTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.vibrator.vibrate(35);
         fragment.progressBar.setVisibility(View.VISIBLE);
-        NetworkUtils.highlightText(fragment.appsTab);
-        NetworkUtils.resetText(fragment.receivedTab);
-        NetworkUtils.resetText(fragment.sentTab);
-        fragment.resetTabStyles();
-        fragment.showAppsList();
+        NetworkUtils.highlightText(fragment.appNameView);
+        NetworkUtils.resetText(fragment.receivedView);
+        NetworkUtils.resetText(fragment.sentView);
+        fragment.clearAdapter();
+        fragment.sortByName();
 
-        fragment.selectedTabId = R.id.tvAppName;
+        fragment.selectedColumnId = R.id.tvAppName;
     }
 }

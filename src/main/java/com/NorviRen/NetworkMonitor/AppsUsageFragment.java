@@ -58,7 +58,7 @@ public class AppsUsageFragment extends Fragment {
      * Highlights one header and resets the other two before sorting. An id that is not one of the
      * three headers does nothing.
      */
-    private void selectSortColumn(int id) {
+    void selectSortColumn(int id) {
         // Deselect any previous selected column and sort by the new selected column
         switch (id) {
             case R.id.tvAppName:
@@ -82,7 +82,7 @@ public class AppsUsageFragment extends Fragment {
         }
     }
 
-    private void setColumnsEnabled(boolean enabled) {
+    void setColumnsEnabled(boolean enabled) {
         this.appNameView.setEnabled(enabled);
         this.receivedView.setEnabled(enabled);
         this.sentView.setEnabled(enabled);

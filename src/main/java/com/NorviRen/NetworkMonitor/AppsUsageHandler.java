@@ -16,11 +16,11 @@ public class AppsUsageHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 100:
-                fragment.sortList(fragment.selectedTabId);
+                fragment.selectSortColumn(fragment.selectedColumnId);
                 break;
             case 108:
-                fragment.updateTotals();
-                fragment.setListEnabled(true);
+                fragment.bindAdapter();
+                fragment.setColumnsEnabled(true);
                 fragment.progressBar.setVisibility(View.INVISIBLE);
                 break;
         }

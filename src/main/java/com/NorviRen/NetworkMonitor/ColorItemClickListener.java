@@ -35,10 +35,10 @@ class ColorItemClickListener implements AdapterView.OnItemClickListener
                 case R.id.tvReceivingColor:
                     // selectedIndex must be set before this, since the handler reads it when the
                     // message is processed.
-                    homeFragment.handler.sendMessage(Message.obtain(homeFragment.handler, 101));
+                    homeFragment.colorChangeHandler.sendMessage(Message.obtain(homeFragment.colorChangeHandler, 101));
                     break;
 								case R.id.tvSendingColor:
-                    homeFragment.handler.sendMessage(Message.obtain(homeFragment.handler, 102));
+                    homeFragment.colorChangeHandler.sendMessage(Message.obtain(homeFragment.colorChangeHandler, 102));
                     break;
             }
             colorDialog.dismiss();

@@ -22,8 +22,7 @@ import android.widget.Spinner;
 
 import com.androidplot.LineRegion;
 import com.androidplot.ui.AnchorPosition;
-import com.androidplot.ui.SeriesAndFormatter;
-import com.androidplot.ui.Size;
+import com.androidplot.ui.SizeMetrics;
 import com.androidplot.ui.SizeLayoutType;
 import com.androidplot.ui.TextOrientationType;
 import com.androidplot.ui.XLayoutStyle;
@@ -37,7 +36,6 @@ import com.androidplot.xy.SimpleXYSeries;
 import com.androidplot.xy.SimpleXYSeries.ArrayFormat;
 import com.androidplot.xy.XYPlot;
 import com.androidplot.xy.XYSeries;
-import com.androidplot.xy.XYSeriesFormatter;
 import com.androidplot.xy.XYStepMode;
 
 import java.util.ArrayList;
@@ -50,7 +48,7 @@ import java.util.List;
 public class DataUsageFragment extends Fragment {
     Context context;
     DisplaySettings palette;
-    SideMenu bannerManager;
+    SlidingMenu bannerManager;
     Vibrator vibrator;
     Handler handler;
     /**
@@ -66,8 +64,8 @@ public class DataUsageFragment extends Fragment {
     List<String> dayLabels = new ArrayList<>();
     UsageDatabaseHelper usageDb;
     boolean plotInitialized = false;
-    private CheckBox mobileCheckBox;
-    private CheckBox wifiCheckBox;
+    CheckBox mobileCheckBox;
+    CheckBox wifiCheckBox;
     private Spinner seriesSizeSpinner;
     Spinner widthStyleSpinner;
     private Spinner renderStyleSpinner;
@@ -125,17 +123,17 @@ public class DataUsageFragment extends Fragment {
         this.plot.getGraphWidget().setGridBackgroundPaint(white);
         this.plot.getGraphWidget().setDomainGridLinePaint(darkGrey);
         this.plot.getGraphWidget().setRangeGridLinePaint(darkGrey);
-        this.plot.getGraphWidget().setDomainTickLabelPaint(tickLabelPaint);
-        this.plot.getGraphWidget().setRangeTickLabelPaint(tickLabelPaint);
+        this.plot.getGraphWidget().setDomainLabelPaint(tickLabelPaint);
+        this.plot.getGraphWidget().setRangeLabelPaint(tickLabelPaint);
         this.plot.getDomainLabelWidget().setText("Day");
         this.plot.getDomainLabelWidget().setLabelPaint(tickLabelPaint);
         this.plot.getRangeLabelWidget().setText("Usage (MB)");
         this.plot.getRangeLabelWidget().setLabelPaint(tickLabelPaint);
         this.plot.getGraphWidget().setPaddingLeft(PixelUtils.dpToPix(30.0f));
         this.plot.getGraphWidget().setBackgroundPaint(white);
-        this.plot.getLegendWidget().setIconSize(new Size(PixelUtils.dpToPix(15.0f), SizeLayoutType.ABSOLUTE,
+        this.plot.getLegendWidget().setIconSizeMetrics(new SizeMetrics(PixelUtils.dpToPix(15.0f), SizeLayoutType.ABSOLUTE,
                 PixelUtils.dpToPix(15.0f), SizeLayoutType.ABSOLUTE));
-        this.plot.getLegendWidget().setSize(new Size(PixelUtils.dpToPix(30.0f), SizeLayoutType.ABSOLUTE,
+        this.plot.getLegendWidget().setSize(new SizeMetrics(PixelUtils.dpToPix(30.0f), SizeLayoutType.ABSOLUTE,
                 PixelUtils.dpToPix(200.0f), SizeLayoutType.ABSOLUTE));
         this.plot.getLegendWidget().position(PixelUtils.dpToPix(30.0f), XLayoutStyle.ABSOLUTE_FROM_CENTER,
                 PixelUtils.dpToPix(20.0f), YLayoutStyle.ABSOLUTE_FROM_BOTTOM, AnchorPosition.CENTER);
@@ -150,7 +148,7 @@ public class DataUsageFragment extends Fragment {
         this.selectionFormatter = new DataUsageBarFormatter(this, -256, -1);
 
         this.selectionLabel = new TextLabelWidget(this.plot.getLayoutManager(), "Touch bar to select.",
-                new Size(PixelUtils.dpToPix(100.0f), SizeLayoutType.ABSOLUTE, PixelUtils.dpToPix(100.0f),
+                new SizeMetrics(PixelUtils.dpToPix(100.0f), SizeLayoutType.ABSOLUTE, PixelUtils.dpToPix(100.0f),
                         SizeLayoutType.ABSOLUTE), TextOrientationType.HORIZONTAL);
         this.selectionLabel.getLabelPaint().setTextSize(PixelUtils.dpToPix(16.0f));
         Paint labelBackground = new Paint();
@@ -163,9 +161,9 @@ public class DataUsageFragment extends Fragment {
         this.plot.setTicksPerRangeLabel(3);
         // The range always starts at 0, so bar heights read straight off the axis.
         this.plot.setRangeLowerBoundary(0, BoundaryMode.FIXED);
-        this.plot.getGraphWidget().getGridBox().setPadding(PixelUtils.dpToPix(5.0f), PixelUtils.dpToPix(10.0f),
+        this.plot.getGraphWidget().setGridPadding(PixelUtils.dpToPix(5.0f), PixelUtils.dpToPix(10.0f),
                 PixelUtils.dpToPix(15.0f), PixelUtils.dpToPix(10.0f));
-        this.plot.getGraphWidget().getGridBox().setMargins(PixelUtils.dpToPix(5.0f), PixelUtils.dpToPix(20.0f),
+        this.plot.getGraphWidget().setMargins(PixelUtils.dpToPix(5.0f), PixelUtils.dpToPix(20.0f),
                 PixelUtils.dpToPix(5.0f), PixelUtils.dpToPix(30.0f));
         this.plot.setTicksPerDomainLabel(1);
 
@@ -211,7 +209,7 @@ public class DataUsageFragment extends Fragment {
         // refreshPlot copies this progress straight into the bar width, so 50 is the starting
         // width.
         this.fixedWidthSeekBar.setProgress(50);
-        this.fixedWidthSeekBar.setOnSeekBarChangeListener(new FixedWidthSeekListener(this));
+        this.fixedWidthSeekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
 
         this.variableGapSeekBar = (SeekBar) this.rootView.findViewById(R.id.sbVariable);
         this.variableGapSeekBar.setProgress(1);
@@ -230,7 +228,7 @@ public class DataUsageFragment extends Fragment {
      * of every list is a zero bar with an empty label, so real days start at x = 1. With no
      * records, only that zero entry remains and the domain step is left as it was.
      */
-    private void loadUsage(int days) {
+    void loadUsage(int days) {
         new ArrayList();
         List<UsageRecord> usage = this.usageDb.getRecentUsage(days);
         this.mobileReceivedValues.clear();
@@ -277,8 +275,8 @@ public class DataUsageFragment extends Fragment {
      * but only if that bar reaches at or above the touch. Points with a null x or y are skipped. A
      * touch outside the grid, or a search with no usable points, leaves no selection.
      */
-    private void selectNearestPoint(PointF point) {
-        if (this.plot.getGraphWidget().getGridDimensions().marginatedRect.contains(point.x, point.y)) {
+    void selectNearestPoint(PointF point) {
+        if (this.plot.getGraphWidget().getGridRect().contains(point.x, point.y)) {
             Number x = this.plot.getXVal(point);
             Number y = this.plot.getYVal(point);
             // Cleared before the search, so it stays null when no point qualifies.
@@ -286,8 +284,7 @@ public class DataUsageFragment extends Fragment {
             double minXy = 0.0d;
             double minY = 0.0d;
 
-            for (SeriesAndFormatter<XYSeries, XYSeriesFormatter> formatter : this.plot.getSeriesRegistry()) {
-                XYSeries series = formatter.getSeries();
+            for (XYSeries series : this.plot.getSeriesSet()) {
                 for (int i = 0; i < series.size(); i++) {
                     Number thisX = series.getX(i);
                     Number thisY = series.getY(i);
@@ -329,7 +326,7 @@ public class DataUsageFragment extends Fragment {
         this.plot.redraw();
     }
 
-    private void updateMobileSeries(boolean active) {
+    void updateMobileSeries(boolean active) {
         // Received or sent is chosen from the radio button at call time, and mobileFormatter is
         // used either way.
         if (this.receivedRadio.isChecked()) {
@@ -349,7 +346,7 @@ public class DataUsageFragment extends Fragment {
     private void setupBanner() {
         // The cast needs the host activity to be a MenuActivity; any other host throws
         // ClassCastException.
-        this.bannerManager = ((MenuActivity) getActivity()).getSideMenu();
+        this.bannerManager = ((MenuActivity) getActivity()).getSlidingMenu();
         this.bannerManager.setIgnoredView((FrameLayout) this.rootView.findViewById(R.id.ignored_view));
     }
 

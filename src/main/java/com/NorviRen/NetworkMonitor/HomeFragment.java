@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.androidplot.Plot;
 import com.androidplot.ui.AnchorPosition;
-import com.androidplot.ui.Size;
+import com.androidplot.ui.SizeMetrics;
 import com.androidplot.ui.SizeLayoutType;
 import com.androidplot.ui.XLayoutStyle;
 import com.androidplot.ui.YLayoutStyle;
@@ -65,6 +65,10 @@ public class HomeFragment extends Fragment {
 	double txBytes;
 	double prevTxBytes;
 	double mobileRxBytes;
+	double totalRxBytes;
+	double totalTxBytes;
+	double rxDelta;
+	double txDelta;
 	double mobileTxBytes;
 	
 	boolean initialized = false;
@@ -116,8 +120,8 @@ public class HomeFragment extends Fragment {
 	
 	private void initPlot(){
 		plot = (XYPlot)rootView.findViewById(R.id.aprHistoryPlot);
-		plot.getLegendWidget().setIconSize(new Size(PixelUtils.dpToPix(15), SizeLayoutType.ABSOLUTE, PixelUtils.dpToPix(15), SizeLayoutType.ABSOLUTE));
-		plot.getLegendWidget().setSize(new Size(PixelUtils.dpToPix(30), SizeLayoutType.ABSOLUTE, PixelUtils.dpToPix(200), SizeLayoutType.ABSOLUTE));
+		plot.getLegendWidget().setIconSizeMetrics(new SizeMetrics(PixelUtils.dpToPix(15), SizeLayoutType.ABSOLUTE, PixelUtils.dpToPix(15), SizeLayoutType.ABSOLUTE));
+		plot.getLegendWidget().setSize(new SizeMetrics(PixelUtils.dpToPix(30), SizeLayoutType.ABSOLUTE, PixelUtils.dpToPix(200), SizeLayoutType.ABSOLUTE));
 		plot.getLegendWidget().position(PixelUtils.dpToPix(30), XLayoutStyle.ABSOLUTE_FROM_CENTER, PixelUtils.dpToPix(20), YLayoutStyle.ABSOLUTE_FROM_BOTTOM, AnchorPosition.CENTER);
 		
 		receivingCheckBox = (CheckBox)rootView.findViewById(R.id.checkboxReceiving);

@@ -12,8 +12,8 @@ class MobileCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         fragment.vibrator.vibrate(35);
-        fragment.mobileCheck.setChecked(false);
-        fragment.wifiCheck.setChecked(true);
-        fragment.refreshUsageView();
+        fragment.mobileCheckBox.setChecked(false);
+        fragment.wifiCheckBox.setChecked(true);
+        fragment.refreshPlot();
     }
 }

@@ -96,7 +96,7 @@ public class NetworkService extends Service implements View.OnTouchListener{
 	}
 	
 	
-	private void setOverlayVisible(boolean visible){
+	void setOverlayVisible(boolean visible){
 		if (visible){
 			if (overlayView.getParent() == null){
 				addOverlay();
@@ -243,21 +243,21 @@ public class NetworkService extends Service implements View.OnTouchListener{
 			UsageRecord currentRecord;
 			if (settings.notificationEnabled){
 				NetworkUtils.logMessage("isReboot");
-				currentRecord = new UsageRecord("11000000", maxRecord.mobileRx + mobileRxSinceRecord, maxRecord.mobileTx + mobileTxSinceRecord, maxRecord.totalRx + rxSinceRecord, maxRecord.totalTx + txSinceRecord);
+				currentRecord = new UsageRecord("11000000", maxRecord.mobileReceived + mobileRxSinceRecord, maxRecord.mobileSent + mobileTxSinceRecord, maxRecord.totalReceived + rxSinceRecord, maxRecord.totalSent + txSinceRecord);
 			}
 			else{
 				currentRecord = new UsageRecord("11000000", mobileRxTotal, mobileTxTotal, mobileRxBytes, mobileTxBytes);
 			}
 			database.updateUsage(currentRecord);
 			
-			UsageRecord newRecord = new UsageRecord(dateString, currentRecord.mobileRx - tempRecord.mobileRx,  currentRecord.mobileTx - tempRecord.mobileTx, currentRecord.totalRx-tempRecord.totalRx, currentRecord.totalTx-tempRecord.totalTx);
+			UsageRecord newRecord = new UsageRecord(dateString, currentRecord.mobileReceived - tempRecord.mobileReceived,  currentRecord.mobileSent - tempRecord.mobileSent, currentRecord.totalReceived-tempRecord.totalReceived, currentRecord.totalSent-tempRecord.totalSent);
 			if (lastRecord != null){
 				NetworkUtils.logMessage("Update last record");
 				database.updateUsage(newRecord);
 			}
 			else{
 				NetworkUtils.logMessage("New Date, Insert new record");
-				UsageRecord updatedTempRecord = new UsageRecord("10000000", currentRecord.mobileRx, currentRecord.mobileTx, currentRecord.totalRx, currentRecord.totalTx);
+				UsageRecord updatedTempRecord = new UsageRecord("10000000", currentRecord.mobileReceived, currentRecord.mobileSent, currentRecord.totalReceived, currentRecord.totalSent);
 				database.insertUsage(newRecord);
 				database.updateUsage(updatedTempRecord);
 			}

@@ -12,6 +12,6 @@ class NetworkToggleListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         fragment.vibrator.vibrate(35);
-        fragment.applyTracking(isChecked);
+        fragment.updateMobileSeries(isChecked);
     }
 }

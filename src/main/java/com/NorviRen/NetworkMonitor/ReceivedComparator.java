@@ -10,7 +10,7 @@ public class ReceivedComparator implements Comparator {
     }
 
     public int compareReceived(AppUsageInfo left, AppUsageInfo right) {
-        return Integer.valueOf((int) right.received).compareTo((int) left.received);
+        return Integer.valueOf((int) right.receiveBytes).compareTo((int) left.receiveBytes);
     }
 
     @Override

@@ -13,12 +13,12 @@ class ReceivedTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.vibrator.vibrate(35);
         fragment.progressBar.setVisibility(View.VISIBLE);
-        NetworkUtils.highlightText(fragment.receivedTab);
-        NetworkUtils.resetText(fragment.appsTab);
-        NetworkUtils.resetText(fragment.sentTab);
-        fragment.resetTabStyles();
-        fragment.showReceivedList();
+        NetworkUtils.highlightText(fragment.receivedView);
+        NetworkUtils.resetText(fragment.appNameView);
+        NetworkUtils.resetText(fragment.sentView);
+        fragment.clearAdapter();
+        fragment.sortByReceived();
 
-        fragment.selectedTabId = R.id.tvReceived;
+        fragment.selectedColumnId = R.id.tvReceived;
     }
 }

@@ -10,7 +10,7 @@ public class SentComparator implements Comparator {
     }
 
     public int compareSent(AppUsageInfo left, AppUsageInfo right) {
-        return Integer.valueOf((int) right.sent).compareTo((int) left.sent);
+        return Integer.valueOf((int) right.sendBytes).compareTo((int) left.sendBytes);
     }
 
     @Override

@@ -13,12 +13,12 @@ class SentTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.vibrator.vibrate(35);
         fragment.progressBar.setVisibility(View.VISIBLE);
-        NetworkUtils.highlightText(fragment.sentTab);
-        NetworkUtils.resetText(fragment.receivedTab);
-        NetworkUtils.resetText(fragment.appsTab);
-        fragment.resetTabStyles();
-        fragment.showSentList();
+        NetworkUtils.highlightText(fragment.sentView);
+        NetworkUtils.resetText(fragment.receivedView);
+        NetworkUtils.resetText(fragment.appNameView);
+        fragment.clearAdapter();
+        fragment.sortBySent();
 
-        fragment.selectedTabId = R.id.tvSent;
+        fragment.selectedColumnId = R.id.tvSent;
     }
 }

@@ -12,6 +12,6 @@ class StatusCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         fragment.vibrator.vibrate(35);
-        fragment.setTracking(isChecked);
+        fragment.updateWifiSeries(isChecked);
     }
 }

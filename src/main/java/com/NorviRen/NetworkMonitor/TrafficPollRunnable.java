@@ -28,7 +28,7 @@ class TrafficPollRunnable implements Runnable
                     e.printStackTrace();
                 }
                 //This method runs in background so frequent calls to TextView methods will cause fatal error, use handler instead.
-                homeFragment.handler.post(new TrafficUpdateRunnable(this));
+                homeFragment.colorChangeHandler.post(new TrafficUpdateRunnable(this));
             }
         }
 };

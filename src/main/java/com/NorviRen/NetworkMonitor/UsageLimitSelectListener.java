@@ -13,26 +13,26 @@ class UsageLimitSelectListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         fragment.vibrator.vibrate(35);
-        fragment.appList.clear();
-        fragment.resetTabStyles();
+        fragment.apps.clear();
+        fragment.clearAdapter();
         fragment.progressBar.setVisibility(View.VISIBLE);
         String selected = (String) parent.getSelectedItem();
 
         switch (selected) {
             case "50 KB":
-                fragment.startAppLoader(fragment.context, 50);
+                fragment.loadApps(fragment.context, 50);
                 break;
             case "100 KB":
-                fragment.startAppLoader(fragment.context, 100);
+                fragment.loadApps(fragment.context, 100);
                 break;
             case "1 MB":
-                fragment.startAppLoader(fragment.context, 1024);
+                fragment.loadApps(fragment.context, 1024);
                 break;
             case "10 MB":
-                fragment.startAppLoader(fragment.context, 10240);
+                fragment.loadApps(fragment.context, 10240);
                 break;
             case "100 MB":
-                fragment.startAppLoader(fragment.context, 102400);
+                fragment.loadApps(fragment.context, 102400);
                 break;
         }
     }

@@ -12,8 +12,8 @@ class WifiCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         fragment.vibrator.vibrate(35);
-        fragment.wifiCheck.setChecked(false);
-        fragment.mobileCheck.setChecked(true);
-        fragment.refreshUsageView();
+        fragment.wifiCheckBox.setChecked(false);
+        fragment.mobileCheckBox.setChecked(true);
+        fragment.refreshPlot();
     }
 }

@@ -1,0 +1,17 @@
+package com.NorviRen.NetworkMonitor;
+
+import android.view.View;
+
+class UploadColorClickListener implements View.OnClickListener {
+    final SettingsFragment fragment;
+
+    UploadColorClickListener(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.vibrator.vibrate(35);
+        SettingsFragment.openColorPicker(fragment, fragment.uploadTextColorView);
+    }
+}

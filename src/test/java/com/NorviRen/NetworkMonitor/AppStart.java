@@ -1,0 +1,135 @@
+package com.NorviRen.NetworkMonitor;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowTrafficStats;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's start: Robolectric, the host, launches MenuActivity as the launcher would. This class
+ * does the device's part only: a battery level, the byte counters, and creating NetworkService
+ * when the app starts it. Run alone (see README) it prints what the Home screen shows after a
+ * few seconds; the other tests start the app through it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+    static MenuActivity activity;
+    static NetworkService service;
+    static List<Fragment> fragments = new ArrayList<>();
+    static int receivedBytes, sentBytes;
+
+    static MenuActivity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 76).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        receivedBytes = 50_000_000;
+        sentBytes = 9_000_000;
+        setCounters();
+        service = null;
+        fragments.clear();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        ActivityController<MenuActivity> controller = Robolectric.buildActivity(MenuActivity.class, launcher).create();
+        activity = controller.get();
+        activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(
+                new FragmentManager.FragmentLifecycleCallbacks() {
+                    @Override
+                    public void onFragmentCreated(FragmentManager fm, Fragment f, android.os.Bundle b) {
+                        fragments.add(f);
+                    }
+                }, false);
+        controller.start().postCreate(null).resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        startRequestedServices();
+        return activity;
+    }
+
+    static void setCounters() {
+        ShadowTrafficStats.setTotalRxBytes(receivedBytes);
+        ShadowTrafficStats.setTotalTxBytes(sentBytes);
+        ShadowTrafficStats.setMobileRxBytes(receivedBytes / 4);
+        ShadowTrafficStats.setMobileTxBytes(sentBytes / 4);
+    }
+
+    /** Creates NetworkService the first time the app starts it and hands it each start. */
+    static void startRequestedServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (service == null) {
+                service = Robolectric.buildService(NetworkService.class, intent).create().get();
+            }
+            service.onStartCommand(intent, 0, 1);
+        }
+    }
+
+    /** Lets the app run for some seconds while the device moves some bytes each second. */
+    static void run(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 4; i++) {
+            if (i % 4 == 0) {
+                receivedBytes += 300 * 1024;
+                sentBytes += 20 * 1024;
+                setCounters();
+            }
+            Thread.sleep(250);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+            startRequestedServices();
+        }
+    }
+
+    /** Ends the app's polling threads, which run while their owner's flag is set. */
+    @After
+    public void stopThreads() throws InterruptedException {
+        for (Fragment f : fragments) {
+            if (f instanceof HomeFragment) ((HomeFragment) f).initialized = false;
+        }
+        if (activity != null) {
+            Fragment current = activity.getSupportFragmentManager().findFragmentByTag("fragment");
+            if (current instanceof HomeFragment) ((HomeFragment) current).initialized = false;
+        }
+        if (service != null) service.initialized = false;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement e : t.getStackTrace()) {
+                if (e.getClassName().startsWith("com.NorviRen") && e.getMethodName().equals("run")) {
+                    t.interrupt();
+                    t.join(3000);
+                    break;
+                }
+            }
+        }
+    }
+
+    static String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void start() throws InterruptedException {
+        launch();
+        run(3);
+        int[] ids = {R.id.tvReceiving, R.id.tvSending, R.id.tv3G, R.id.tvWifi, R.id.tvManufacturer,
+                R.id.tvModel, R.id.tvOS, R.id.tvBattery, R.id.tvSystemUpTimes};
+        for (int id : ids) {
+            System.out.println(text(id));
+        }
+        assertTrue(text(R.id.tvReceiving), text(R.id.tvReceiving).equals("Receiving: 300 KB/s"));
+        assertTrue(text(R.id.tvBattery).equals("Battery: 76 %"));
+        assertTrue(service.overlayView.getParent() != null);
+    }
+}
