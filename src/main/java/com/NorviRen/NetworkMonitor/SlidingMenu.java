@@ -43,6 +43,7 @@ class SlidingMenu extends FrameLayout implements View.OnClickListener {
         }
         container = new ChildContainerLayout(activity);
         container.setOnClickListener(this);
+        container.setClickable(false);
         addView(container);
     }
 
@@ -91,6 +92,7 @@ class SlidingMenu extends FrameLayout implements View.OnClickListener {
         container.setPivotX(side == 0 ? getWidth() * 1.5f : getWidth() * -0.5f);
         container.setPivotY(getHeight() / 2f);
         container.setIntercepting(true);
+        container.setClickable(true);
         animationCount++;
         container.animate().scaleX(scaleValue).scaleY(scaleValue)
                 .rotationY(use3D ? (side == 0 ? -10 : 10) : 0).setDuration(250);
@@ -112,6 +114,7 @@ class SlidingMenu extends FrameLayout implements View.OnClickListener {
                 if (closing != animationCount || !open) return;
                 open = false;
                 container.setIntercepting(false);
+                container.setClickable(false);
                 menus[0].setVisibility(View.GONE);
                 menus[1].setVisibility(View.GONE);
                 if (menuListener != null) menuListener.onClose();
@@ -134,6 +137,7 @@ class SlidingMenu extends FrameLayout implements View.OnClickListener {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
+        boolean handled = super.dispatchTouchEvent(ev);
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downX = ev.getRawX();
             downY = ev.getRawY();
@@ -146,7 +150,7 @@ class SlidingMenu extends FrameLayout implements View.OnClickListener {
                 showPage(side);
             }
         }
-        return super.dispatchTouchEvent(ev);
+        return handled;
     }
 
     private boolean isInIgnoredView(float x, float y) {

@@ -1,15 +1,25 @@
 package com.NorviRen.NetworkMonitor;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.androidplot.xy.XYPlot;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,7 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTrafficStats;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -68,12 +80,19 @@ public class AppStart {
         ShadowTrafficStats.setMobileTxBytes(sentBytes / 4);
     }
 
-    /** Creates NetworkService the first time the app starts it and hands it each start. */
+    /**
+     * Creates NetworkService the first time the app starts it, lists it as running, and hands it
+     * each start.
+     */
     static void startRequestedServices() {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             if (service == null) {
                 service = Robolectric.buildService(NetworkService.class, intent).create().get();
+                ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+                running.service = new ComponentName(service, NetworkService.class);
+                shadowOf((ActivityManager) service.getSystemService(Context.ACTIVITY_SERVICE))
+                        .setServices(Collections.singletonList(running));
             }
             service.onStartCommand(intent, 0, 1);
         }
@@ -88,14 +107,18 @@ public class AppStart {
                 setCounters();
             }
             Thread.sleep(250);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             startRequestedServices();
         }
     }
 
-    /** Ends the app's polling threads, which run while their owner's flag is set. */
     @After
-    public void stopThreads() throws InterruptedException {
+    public void stop() throws InterruptedException {
+        stopThreads();
+    }
+
+    /** Ends the app's polling threads, which run while their owner's flag is set. */
+    static void stopThreads() throws InterruptedException {
         for (Fragment f : fragments) {
             if (f instanceof HomeFragment) ((HomeFragment) f).initialized = false;
         }
@@ -115,6 +138,45 @@ public class AppStart {
         }
     }
 
+    static MenuItem item(View view, String title) {
+        if (view instanceof MenuItem && ((TextView) ((ViewGroup) view).getChildAt(1)).getText().equals(title)) {
+            return (MenuItem) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                MenuItem found = item(((ViewGroup) view).getChildAt(i), title);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static MenuItem item(String title) {
+        return item(activity.getWindow().getDecorView(), title);
+    }
+
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        startRequestedServices();
+    }
+
+    /** Opens the menu with the title-bar button and picks an item, as a user would. */
+    static void pick(String title) {
+        activity.findViewById(R.id.title_bar_left_menu).performClick();
+        settle();
+        item(title).performClick();
+        settle();
+    }
+
+    static Object screen() {
+        return activity.getSupportFragmentManager().findFragmentByTag("fragment");
+    }
+
+    /** Draws the chart as the screen would, before the user touches it. */
+    static void draw(XYPlot plot) {
+        plot.draw(new Canvas(Bitmap.createBitmap(plot.getWidth(), plot.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
     static String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -128,8 +190,14 @@ public class AppStart {
         for (int id : ids) {
             System.out.println(text(id));
         }
-        assertTrue(text(R.id.tvReceiving), text(R.id.tvReceiving).equals("Receiving: 300 KB/s"));
-        assertTrue(text(R.id.tvBattery).equals("Battery: 76 %"));
-        assertTrue(service.overlayView.getParent() != null);
+        assertEquals("Receiving: 300 KB/s", text(R.id.tvReceiving));
+        assertEquals("Sending: 20 KB/s", text(R.id.tvSending));
+        assertEquals("3G: ON", text(R.id.tv3G));
+        assertEquals("Wifi: OFF", text(R.id.tvWifi));
+        assertEquals("Manufacturer: robolectric", text(R.id.tvManufacturer));
+        assertEquals("OS: Android 15", text(R.id.tvOS));
+        assertEquals("Battery: 76 %", text(R.id.tvBattery));
+        assertTrue(text(R.id.tvSystemUpTimes).startsWith("UpTime: 0d(s) 00:00:0"));
+        assertEquals("300 KB/s", service.downloadText.getText().toString());
     }
 }
