@@ -17,6 +17,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.androidplot.xy.XYPlot;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTrafficStats;
 
 import java.time.Duration;
@@ -138,21 +140,27 @@ public class AppStart {
         }
     }
 
-    static MenuItem item(View view, String title) {
-        if (view instanceof MenuItem && ((TextView) ((ViewGroup) view).getChildAt(1)).getText().equals(title)) {
-            return (MenuItem) view;
-        }
+    static <T extends View> List<T> findAll(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(view)) found.add(type.cast(view));
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                MenuItem found = item(((ViewGroup) view).getChildAt(i), title);
-                if (found != null) return found;
+                found.addAll(findAll(((ViewGroup) view).getChildAt(i), type));
             }
+        }
+        return found;
+    }
+
+    static MenuItem item(String title) {
+        for (MenuItem item : findAll(activity.getWindow().getDecorView(), MenuItem.class)) {
+            if (((TextView) item.getChildAt(1)).getText().equals(title)) return item;
         }
         return null;
     }
 
-    static MenuItem item(String title) {
-        return item(activity.getWindow().getDecorView(), title);
+    /** The grid of the colour or icon dialog that is showing. */
+    static GridView dialogGrid() {
+        return findAll(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class).get(0);
     }
 
     static void settle() {
