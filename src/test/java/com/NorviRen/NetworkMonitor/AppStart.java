@@ -51,6 +51,8 @@ public class AppStart {
     static int receivedBytes, sentBytes;
 
     static MenuActivity launch() {
+        // A picked spinner entry is announced once, as on a device.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         Application app = RuntimeEnvironment.getApplication();
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 76).putExtra(BatteryManager.EXTRA_SCALE, 100));
