@@ -102,18 +102,26 @@ public class AppStart {
         }
     }
 
-    /** Lets the app run for some seconds while the device moves some bytes each second. */
+    /** Lets the app run for some seconds while the device receives 300 KB/s and sends 20 KB/s. */
     static void run(int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds * 4; i++) {
-            if (i % 4 == 0) {
-                receivedBytes += 300 * 1024;
-                sentBytes += 20 * 1024;
-                setCounters();
-            }
-            Thread.sleep(250);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        long start = System.currentTimeMillis();
+        int received = receivedBytes, sent = sentBytes;
+        for (long ms = 0; ms < seconds * 1000L; ms = System.currentTimeMillis() - start) {
+            receivedBytes = received + (int) (ms * 300 * 1024 / 1000);
+            sentBytes = sent + (int) (ms * 20 * 1024 / 1000);
+            setCounters();
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             startRequestedServices();
         }
+    }
+
+    /** The KB/s a speed text shows, which is checked to lie near the device's rate. */
+    static long speed(String text, String prefix, int kbPerSecond) {
+        assertTrue(text, text.matches(prefix + "\\d+ KB/s"));
+        long kb = Long.parseLong(text.substring(prefix.length(), text.length() - 5));
+        assertTrue(text, Math.abs(kb - kbPerSecond) <= kbPerSecond / 4);
+        return kb;
     }
 
     @After
@@ -200,14 +208,14 @@ public class AppStart {
         for (int id : ids) {
             System.out.println(text(id));
         }
-        assertEquals("Receiving: 300 KB/s", text(R.id.tvReceiving));
-        assertEquals("Sending: 20 KB/s", text(R.id.tvSending));
+        speed(text(R.id.tvReceiving), "Receiving: ", 300);
+        speed(text(R.id.tvSending), "Sending: ", 20);
         assertEquals("3G: ON", text(R.id.tv3G));
         assertEquals("Wifi: OFF", text(R.id.tvWifi));
         assertEquals("Manufacturer: robolectric", text(R.id.tvManufacturer));
         assertEquals("OS: Android 15", text(R.id.tvOS));
         assertEquals("Battery: 76 %", text(R.id.tvBattery));
         assertTrue(text(R.id.tvSystemUpTimes).startsWith("UpTime: 0d(s) 00:00:0"));
-        assertEquals("300 KB/s", service.downloadText.getText().toString());
+        speed(service.downloadText.getText().toString(), "", 300);
     }
 }

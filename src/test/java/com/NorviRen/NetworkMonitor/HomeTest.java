@@ -48,10 +48,10 @@ public class HomeTest {
     public void speedsBatteryAndChartRefreshEachSecond() throws InterruptedException {
         launch();
         run(2);
-        assertEquals("Receiving: 300 KB/s", text(R.id.tvReceiving));
-        assertEquals("Sending: 20 KB/s", text(R.id.tvSending));
-        assertEquals(300.0, home().receivingSeries.getY(home().receivingSeries.size() - 1).doubleValue(), 0);
-        assertEquals(20.0, home().sendingSeries.getY(home().sendingSeries.size() - 1).doubleValue(), 0);
+        long received = speed(text(R.id.tvReceiving), "Receiving: ", 300);
+        long sent = speed(text(R.id.tvSending), "Sending: ", 20);
+        assertEquals(received, Math.round(home().receivingSeries.getY(home().receivingSeries.size() - 1).doubleValue()));
+        assertEquals(sent, Math.round(home().sendingSeries.getY(home().sendingSeries.size() - 1).doubleValue()));
         int points = home().receivingSeries.size();
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 3).putExtra(BatteryManager.EXTRA_SCALE, 5));

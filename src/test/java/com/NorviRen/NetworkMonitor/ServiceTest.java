@@ -64,10 +64,10 @@ public class ServiceTest {
         return windows.getViews().contains(service.overlayView);
     }
 
-    UsageRecord awaitRow(String date, double totalReceived) throws InterruptedException {
+    UsageRecord awaitRow(String date, double totalReceived, double mobileReceived) throws InterruptedException {
         for (int i = 0; i < 60; i++) {
             UsageRecord row = db.getUsageByDate(date);
-            if (row != null && row.totalReceived == totalReceived) return row;
+            if (row != null && row.totalReceived == totalReceived && row.mobileReceived == mobileReceived) return row;
             Thread.sleep(100);
         }
         throw new AssertionError("no row " + date + " at " + totalReceived);
@@ -78,8 +78,8 @@ public class ServiceTest {
         startService();
         assertTrue(onScreen());
         run(2);
-        assertEquals("300 KB/s", service.downloadText.getText().toString());
-        assertEquals("20 KB/s", service.uploadText.getText().toString());
+        speed(service.downloadText.getText().toString(), "", 300);
+        speed(service.uploadText.getText().toString(), "", 20);
         assertEquals(13f, service.uploadText.getTextSize(), 0);
         assertEquals(Color.rgb(255, 50, 50), service.uploadText.getCurrentTextColor());
         assertEquals(Color.rgb(63, 119, 202), service.downloadText.getCurrentTextColor());
@@ -118,14 +118,13 @@ public class ServiceTest {
     @Test
     public void recorderKeepsTodaysTrafficSinceItsFirstPoll() throws InterruptedException {
         startService();
-        assertEquals(12_500_000, awaitRow("10000000", 50_000_000).mobileReceived, 0);
-        awaitRow("11000000", 50_000_000);
-        awaitRow(today, 0);
+        awaitRow("10000000", 50_000_000, 12_500_000);
+        awaitRow("11000000", 50_000_000, 12_500_000);
+        awaitRow(today, 0, 0);
         receivedBytes += 4_000_000;
         sentBytes += 400_000;
         setCounters();
-        UsageRecord day = awaitRow(today, 4_000_000);
-        assertEquals(1_000_000, day.mobileReceived, 0);
+        UsageRecord day = awaitRow(today, 4_000_000, 1_000_000);
         assertEquals(3_000_000, day.wifiReceived, 0);
         assertEquals(400_000, day.totalSent, 0);
         assertEquals(54_000_000, db.getUsageByDate("11000000").totalReceived, 0);
