@@ -111,7 +111,7 @@ class SlidingMenu extends FrameLayout implements View.OnClickListener {
         container.animate().scaleX(1).scaleY(1).rotationY(0).setDuration(250).withEndAction(new Runnable() {
             @Override
             public void run() {
-                if (closing != animationCount || !open) return;
+                if (closing != animationCount) return;
                 open = false;
                 container.setIntercepting(false);
                 container.setClickable(false);
