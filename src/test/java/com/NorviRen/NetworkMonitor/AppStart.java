@@ -13,6 +13,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -135,7 +137,7 @@ public class AppStart {
             if (f instanceof HomeFragment) ((HomeFragment) f).initialized = false;
         }
         if (activity != null) {
-            Fragment current = activity.getSupportFragmentManager().findFragmentByTag("fragment");
+            Object current = screen();
             if (current instanceof HomeFragment) ((HomeFragment) current).initialized = false;
         }
         if (service != null) service.initialized = false;
@@ -188,6 +190,11 @@ public class AppStart {
 
     static Object screen() {
         return activity.getSupportFragmentManager().findFragmentByTag("fragment");
+    }
+
+    static void touch(View target, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        target.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
     /** Draws the chart as the screen would, before the user touches it. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.graphics.PointF;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -91,12 +90,11 @@ public class DataUsageTest {
         return null;
     }
 
-    void touch(double x, double y) {
+    void touchBar(double x, double y) {
         draw(plot);
         PointF p = ValPixConverter.valToPix(x, y, plot.getGraphWidget().getGridRect(), plot.getCalculatedMinX(),
                 plot.getCalculatedMaxX(), plot.getCalculatedMinY(), plot.getCalculatedMaxY());
-        long now = SystemClock.uptimeMillis();
-        plot.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+        touch(plot, MotionEvent.ACTION_DOWN, p.x, p.y);
     }
 
     @Test
@@ -146,7 +144,7 @@ public class DataUsageTest {
 
     @Test
     public void touchingABarSelectsAndHighlightsIt() {
-        touch(2, 1);
+        touchBar(2, 1);
         assertEquals("Selected: Mobile Value: 9.0", selectionLabel());
         XYSeries mobile = fragment.selectedPoint.second;
         DataUsageBarRenderer renderer = (DataUsageBarRenderer) plot.getRenderer(DataUsageBarRenderer.class);
@@ -156,12 +154,11 @@ public class DataUsageTest {
 
     @Test
     public void touchPrefersTheNearerBarThatReachesItAndClearsOutsideTheGrid() {
-        touch(2.9, 19);
+        touchBar(2.9, 19);
         assertEquals("Selected: Wifi Value: 20.0", selectionLabel());
-        touch(2.9, 12);
+        touchBar(2.9, 12);
         assertEquals("Selected: Mobile Value: 10.0", selectionLabel());
-        long now = SystemClock.uptimeMillis();
-        plot.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        touch(plot, MotionEvent.ACTION_DOWN, 1, 1);
         assertNull(fragment.selectedPoint);
         assertEquals("Touch bar to select.", selectionLabel());
     }

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -54,11 +53,6 @@ public class ServiceTest {
         service = Robolectric.buildService(NetworkService.class).create().get();
     }
 
-    void touch(int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        service.overlayView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-    }
-
     boolean onScreen() {
         ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
         return windows.getViews().contains(service.overlayView);
@@ -94,17 +88,17 @@ public class ServiceTest {
     @Test
     public void dragMovesOverlayAndDeleteZoneHidesItUntilShownAgain() {
         startService();
-        touch(MotionEvent.ACTION_DOWN, 10, 10);
-        touch(MotionEvent.ACTION_MOVE, 150, 200);
+        touch(service.overlayView, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(service.overlayView, MotionEvent.ACTION_MOVE, 150, 200);
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) service.overlayView.getLayoutParams();
         assertEquals(140, params.x);
         assertEquals(190, params.y);
         assertFalse(service.overDeleteZone);
         int[] delete = new int[2];
         service.deleteIcon.getLocationOnScreen(delete);
-        touch(MotionEvent.ACTION_MOVE, delete[0] + 5, delete[1] + 5);
+        touch(service.overlayView, MotionEvent.ACTION_MOVE, delete[0] + 5, delete[1] + 5);
         assertTrue(service.overDeleteZone);
-        touch(MotionEvent.ACTION_UP, delete[0] + 5, delete[1] + 5);
+        touch(service.overlayView, MotionEvent.ACTION_UP, delete[0] + 5, delete[1] + 5);
         settle();
         assertFalse(prefs.getBoolean("showHideNetWorkStatus", true));
         assertFalse(onScreen());
