@@ -44,10 +44,10 @@ class AppUsageLoader implements Runnable {
                                 appInfo.icon = pm.getApplicationIcon(pinfo2.packageName);
                                 appInfo.name = name.toString();
 
-                                // this app's own traffic is scaled down by 1000
+                                // this app's own traffic is shown as it is, like every other app's
                                 if (pinfo2.packageName.equals(context.getPackageName())) {
-                                    appInfo.receiveBytes = TrafficStats.getUidRxBytes(app.uid) / 1000;
-                                    appInfo.sendBytes = TrafficStats.getUidTxBytes(app.uid) / 1000;
+                                    appInfo.receiveBytes = TrafficStats.getUidRxBytes(app.uid);
+                                    appInfo.sendBytes = TrafficStats.getUidTxBytes(app.uid);
                                 } else {
                                     appInfo.receiveBytes = TrafficStats.getUidRxBytes(app.uid);
                                     appInfo.sendBytes = TrafficStats.getUidTxBytes(app.uid);

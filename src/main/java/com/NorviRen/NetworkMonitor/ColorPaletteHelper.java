@@ -41,7 +41,7 @@ public class ColorPaletteHelper {
 
     public static ArrayList buildColorList() {
         int hue;
-        float i;
+        int step;
 
         ArrayList colors = new ArrayList();
 
@@ -57,8 +57,8 @@ public class ColorPaletteHelper {
             colors.add(hsvToColor(hue, 1.0f, 0.5f));
             colors.add(hsvToColor(hue, 1.0f, 0.75f));
         }
-        for (i = 0.0f; i <= 1.0f; i += 0.1f) {
-            colors.add(hsvToColor(0.0f, 0.0f, i));
+        for (step = 0; step <= 10; step++) {
+            colors.add(hsvToColor(0.0f, 0.0f, step / 10.0f));
         }
         return colors;
     }

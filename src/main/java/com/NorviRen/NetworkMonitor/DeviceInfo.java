@@ -24,8 +24,9 @@ public class DeviceInfo {
      ConnectivityManager cm = (ConnectivityManager)  appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
           
         // Network type 0 is ConnectivityManager.TYPE_MOBILE, so only the mobile connection is
-        // checked.
-        boolean isConnected = cm.getNetworkInfo(0).getState() ==
+        // checked; a device without a mobile radio has none, and shows OFF.
+        NetworkInfo mobileInfo = cm.getNetworkInfo(0);
+        boolean isConnected = mobileInfo != null && mobileInfo.getState() ==
                 NetworkInfo.State.CONNECTED ?  true : false;
         
         if (isConnected)

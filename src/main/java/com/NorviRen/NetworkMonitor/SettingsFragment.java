@@ -239,9 +239,11 @@ public class SettingsFragment extends Fragment {
 		spinnerAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		textStyleSpinner.setAdapter(spinnerAdapter);
-		// The spinner always starts on "Bold_Italic". The string must match a fontStyles entry
+		// The spinner starts on the saved style. The names are indexed by the Typeface style
+		// constants (NORMAL 0, BOLD 1, ITALIC 2, BOLD_ITALIC 3) and must match fontStyles entries
 		// exactly, or getPosition returns -1.
-		int spinnerPosition = spinnerAdapter.getPosition("Bold_Italic");
+		int spinnerPosition = spinnerAdapter.getPosition(
+				new String[] { "Normal", "Bold", "Italic", "Bold_Italic" }[settings.typefaceStyle]);
 		textStyleSpinner.setSelection(spinnerPosition);
 		textStyleSpinner.setOnItemSelectedListener(new TextStyleSelectedListener(this));
 	}

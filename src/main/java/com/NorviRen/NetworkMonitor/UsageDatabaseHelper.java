@@ -32,6 +32,7 @@ public class UsageDatabaseHelper extends SQLiteOpenHelper {
             currentUsage.totalReceived = Double.valueOf(cursor.getString(6));
             currentUsage.totalSent = Double.valueOf(cursor.getString(7));
         }
+        cursor.close();
         return currentUsage;
     }
 
@@ -58,6 +59,7 @@ public class UsageDatabaseHelper extends SQLiteOpenHelper {
                 usageList.add(currentUsage);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return usageList;
     }

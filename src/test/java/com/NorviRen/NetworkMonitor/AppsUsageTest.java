@@ -118,29 +118,29 @@ public class AppsUsageTest {
 
     @Test
     public void listsInternetAppsAboveTheChosenMinimum() throws InterruptedException {
-        assertEquals(List.of("Alpha Chat 300 KB 2.0 MB", "Browser 5.0 MB 1024 KB", "Network Monitor 512 KB 20 KB"),
+        assertEquals(List.of("Alpha Chat 300 KB 2.0 MB", "Browser 5.0 MB 1024 KB", "Network Monitor 500.0 MB 20.0 MB"),
                 rows());
         ((Spinner) activity.findViewById(R.id.spinnerMinValues)).setSelection(0);
         settle();
         awaitList();
-        assertEquals(List.of("Alpha Chat 300 KB 2.0 MB", "Browser 5.0 MB 1024 KB", "Network Monitor 512 KB 20 KB",
+        assertEquals(List.of("Alpha Chat 300 KB 2.0 MB", "Browser 5.0 MB 1024 KB", "Network Monitor 500.0 MB 20.0 MB",
                 "Quiet App 60 KB 10 KB"), rows());
         ((Spinner) activity.findViewById(R.id.spinnerMinValues)).setSelection(2);
         settle();
         awaitList();
-        // This app's own row is filtered on its real traffic and shown scaled down by 1000.
-        assertEquals(List.of("Browser 5.0 MB 1024 KB", "Network Monitor 512 KB 20 KB"), rows());
+        // This app's own row shows its real traffic, as the others do.
+        assertEquals(List.of("Browser 5.0 MB 1024 KB", "Network Monitor 500.0 MB 20.0 MB"), rows());
     }
 
     @Test
     public void headersSortAndHighlight() throws InterruptedException {
         activity.findViewById(R.id.tvSent).performClick();
         awaitList();
-        assertEquals(List.of("Alpha Chat 300 KB 2.0 MB", "Browser 5.0 MB 1024 KB", "Network Monitor 512 KB 20 KB"),
+        assertEquals(List.of("Network Monitor 500.0 MB 20.0 MB", "Alpha Chat 300 KB 2.0 MB", "Browser 5.0 MB 1024 KB"),
                 rows());
         activity.findViewById(R.id.tvReceived).performClick();
         awaitList();
-        assertEquals(List.of("Browser 5.0 MB 1024 KB", "Network Monitor 512 KB 20 KB", "Alpha Chat 300 KB 2.0 MB"),
+        assertEquals(List.of("Network Monitor 500.0 MB 20.0 MB", "Browser 5.0 MB 1024 KB", "Alpha Chat 300 KB 2.0 MB"),
                 rows());
         assertEquals(Color.rgb(255, 50, 50), fragment.receivedView.getCurrentTextColor());
         assertEquals(Color.BLACK, fragment.sentView.getCurrentTextColor());

@@ -110,6 +110,15 @@ public class HomeTest {
     }
 
     @Test
+    public void homeOpensOnADeviceWithoutAMobileRadio() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        launch();
+        assertEquals("3G: OFF", text(R.id.tv3G));
+    }
+
+    @Test
     public void checkBoxesHideAndShowTheirLines() {
         launch();
         HomeFragment home = home();
