@@ -44,14 +44,8 @@ class AppUsageLoader implements Runnable {
                                 appInfo.icon = pm.getApplicationIcon(pinfo2.packageName);
                                 appInfo.name = name.toString();
 
-                                // this app's own traffic is shown as it is, like every other app's
-                                if (pinfo2.packageName.equals(context.getPackageName())) {
-                                    appInfo.receiveBytes = TrafficStats.getUidRxBytes(app.uid);
-                                    appInfo.sendBytes = TrafficStats.getUidTxBytes(app.uid);
-                                } else {
-                                    appInfo.receiveBytes = TrafficStats.getUidRxBytes(app.uid);
-                                    appInfo.sendBytes = TrafficStats.getUidTxBytes(app.uid);
-                                }
+                                appInfo.receiveBytes = TrafficStats.getUidRxBytes(app.uid);
+                                appInfo.sendBytes = TrafficStats.getUidTxBytes(app.uid);
 
                                 fragment.apps.add(appInfo);
                             }
