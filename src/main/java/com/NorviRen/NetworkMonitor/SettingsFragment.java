@@ -48,6 +48,11 @@ public class SettingsFragment extends Fragment {
 
 	// Data
 	private String fontStyles[] = { "Bold", "Bold_Italic", "Italic", "Normal" };
+	/**
+	 * The fontStyles names, indexed by the Typeface style constants (NORMAL 0, BOLD 1, ITALIC 2,
+	 * BOLD_ITALIC 3).
+	 */
+	static final String[] typefaceStyleNames = { "Normal", "Bold", "Italic", "Bold_Italic" };
 	int selectedIndex = 0;
 	boolean initialized = false;
 
@@ -239,11 +244,8 @@ public class SettingsFragment extends Fragment {
 		spinnerAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		textStyleSpinner.setAdapter(spinnerAdapter);
-		// The spinner starts on the saved style. The names are indexed by the Typeface style
-		// constants (NORMAL 0, BOLD 1, ITALIC 2, BOLD_ITALIC 3) and must match fontStyles entries
-		// exactly, or getPosition returns -1.
-		int spinnerPosition = spinnerAdapter.getPosition(
-				new String[] { "Normal", "Bold", "Italic", "Bold_Italic" }[settings.typefaceStyle]);
+		// The spinner starts on the saved style.
+		int spinnerPosition = spinnerAdapter.getPosition(typefaceStyleNames[settings.typefaceStyle]);
 		textStyleSpinner.setSelection(spinnerPosition);
 		textStyleSpinner.setOnItemSelectedListener(new TextStyleSelectedListener(this));
 	}

@@ -1,9 +1,10 @@
 package com.NorviRen.NetworkMonitor;
 
-import android.graphics.Typeface;
 import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
+
+import java.util.Arrays;
 
 class TextStyleSelectedListener implements AdapterView.OnItemSelectedListener {
     final SettingsFragment fragment;
@@ -15,20 +16,8 @@ class TextStyleSelectedListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         fragment.vibrator.vibrate(35);
-        switch ((String) parent.getItemAtPosition(position)) {
-            case "Bold":
-                fragment.settings.typefaceStyle = Typeface.BOLD;
-                break;
-            case "Bold_Italic":
-                fragment.settings.typefaceStyle = Typeface.BOLD_ITALIC;
-                break;
-            case "Italic":
-                fragment.settings.typefaceStyle = Typeface.ITALIC;
-                break;
-            case "Normal":
-                fragment.settings.typefaceStyle = Typeface.NORMAL;
-                break;
-        }
+        fragment.settings.typefaceStyle = Arrays.asList(SettingsFragment.typefaceStyleNames)
+                .indexOf(parent.getItemAtPosition(position));
         fragment.handler.sendMessage(Message.obtain(fragment.handler, 104));
         fragment.applySpinnerTypeface();
     }
