@@ -168,13 +168,13 @@ public class DataUsageFragment extends Fragment {
         this.plot.setTicksPerDomainLabel(1);
 
         this.receivedRadio = (RadioButton) this.rootView.findViewById(R.id.radioReceived);
-        this.receivedRadio.setOnCheckedChangeListener(new MobileCheckListener(this));
+        this.receivedRadio.setOnCheckedChangeListener(new ReceivedRadioListener(this));
         this.sentRadio = (RadioButton) this.rootView.findViewById(R.id.radioSent);
-        this.sentRadio.setOnCheckedChangeListener(new WifiCheckListener(this));
+        this.sentRadio.setOnCheckedChangeListener(new SentRadioListener(this));
         this.mobileCheckBox = (CheckBox) this.rootView.findViewById(R.id.s1CheckBox);
-        this.mobileCheckBox.setOnCheckedChangeListener(new NetworkToggleListener(this));
+        this.mobileCheckBox.setOnCheckedChangeListener(new MobileCheckBoxListener(this));
         this.wifiCheckBox = (CheckBox) this.rootView.findViewById(R.id.s2CheckBox);
-        this.wifiCheckBox.setOnCheckedChangeListener(new StatusCheckListener(this));
+        this.wifiCheckBox.setOnCheckedChangeListener(new WifiCheckBoxListener(this));
 
         this.plot.setOnTouchListener(new PlotTouchListener(this));
 

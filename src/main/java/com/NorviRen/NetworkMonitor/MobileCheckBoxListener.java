@@ -2,18 +2,16 @@ package com.NorviRen.NetworkMonitor;
 
 import android.widget.CompoundButton;
 
-class MobileCheckListener implements CompoundButton.OnCheckedChangeListener {
+class MobileCheckBoxListener implements CompoundButton.OnCheckedChangeListener {
     final DataUsageFragment fragment;
 
-    MobileCheckListener(DataUsageFragment fragment) {
+    MobileCheckBoxListener(DataUsageFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         fragment.vibrator.vibrate(35);
-        fragment.mobileCheckBox.setChecked(false);
-        fragment.wifiCheckBox.setChecked(true);
-        fragment.refreshPlot();
+        fragment.updateMobileSeries(isChecked);
     }
 }

@@ -2,10 +2,10 @@ package com.NorviRen.NetworkMonitor;
 
 import android.widget.CompoundButton;
 
-class WifiCheckListener implements CompoundButton.OnCheckedChangeListener {
+class SentRadioListener implements CompoundButton.OnCheckedChangeListener {
     final DataUsageFragment fragment;
 
-    WifiCheckListener(DataUsageFragment fragment) {
+    SentRadioListener(DataUsageFragment fragment) {
         this.fragment = fragment;
     }
 

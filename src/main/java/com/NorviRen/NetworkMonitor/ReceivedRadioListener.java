@@ -2,16 +2,18 @@ package com.NorviRen.NetworkMonitor;
 
 import android.widget.CompoundButton;
 
-class NetworkToggleListener implements CompoundButton.OnCheckedChangeListener {
+class ReceivedRadioListener implements CompoundButton.OnCheckedChangeListener {
     final DataUsageFragment fragment;
 
-    NetworkToggleListener(DataUsageFragment fragment) {
+    ReceivedRadioListener(DataUsageFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         fragment.vibrator.vibrate(35);
-        fragment.updateMobileSeries(isChecked);
+        fragment.mobileCheckBox.setChecked(false);
+        fragment.wifiCheckBox.setChecked(true);
+        fragment.refreshPlot();
     }
 }

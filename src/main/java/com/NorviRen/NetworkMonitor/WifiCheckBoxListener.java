@@ -2,10 +2,10 @@ package com.NorviRen.NetworkMonitor;
 
 import android.widget.CompoundButton;
 
-class StatusCheckListener implements CompoundButton.OnCheckedChangeListener {
+class WifiCheckBoxListener implements CompoundButton.OnCheckedChangeListener {
     final DataUsageFragment fragment;
 
-    StatusCheckListener(DataUsageFragment fragment) {
+    WifiCheckBoxListener(DataUsageFragment fragment) {
         this.fragment = fragment;
     }
 
