@@ -10,7 +10,7 @@ public class DisplaySettings
       public int sendColor = Color.rgb(255, 50, 50);// Send Graph Color
       public int receiveGraphColor = Color.argb(200, 100, 100, 180);
       public int sendGraphColor = Color.argb(200, 100, 180, 100);
-      public boolean notificationEnabled = false;
+      public boolean isReboot = false;
 		public int textSize = 13;
 		/**
 		 * Holds a Typeface style constant, which is passed straight to setTypeface.

@@ -38,18 +38,18 @@ public class NetworkService extends Service implements View.OnTouchListener{
 	double txBytes;
 	double prevRxBytes;
 	double prevTxBytes;
-	double mobileRxBytes;
-	double mobileTxBytes;
+	double totalRxBytes;
+	double totalTxBytes;
 	double rxSinceRecord;
 	double txSinceRecord;
-	double rxSinceRecordDelta;
-	double txSinceRecordDelta;
-	double rxMobileDelta;
-	double txMobileDelta;
+	double wifiRxSinceRecord;
+	double wifiTxSinceRecord;
+	double wifiRxBytes;
+	double wifiTxBytes;
 	double mobileRxTotal;
 	double mobileTxTotal;
-	double prevMobileRx;
-	double prevMobileTx;
+	double prevWifiRxBytes;
+	double prevWifiTxBytes;
 	double prevRxTotal;
 	double prevTxTotal;
 	double prevMobileRxTotal;
@@ -205,30 +205,30 @@ public class NetworkService extends Service implements View.OnTouchListener{
 	}
 	
 	 final void updateMobileTraffic(){
-		mobileRxBytes = TrafficStats.getTotalRxBytes();
-		mobileTxBytes = TrafficStats.getTotalTxBytes();
+		totalRxBytes = TrafficStats.getTotalRxBytes();
+		totalTxBytes = TrafficStats.getTotalTxBytes();
 		
 		mobileRxTotal = TrafficStats.getMobileRxBytes();
 		mobileTxTotal = TrafficStats.getMobileTxBytes();
 		
-		rxMobileDelta = mobileRxBytes - mobileRxTotal;
-		txMobileDelta = mobileTxBytes - mobileTxTotal;
+		wifiRxBytes = totalRxBytes - mobileRxTotal;
+		wifiTxBytes = totalTxBytes - mobileTxTotal;
 		
-		rxSinceRecord = mobileRxBytes - prevRxTotal;
-		txSinceRecord = mobileTxBytes - prevTxTotal;
+		rxSinceRecord = totalRxBytes - prevRxTotal;
+		txSinceRecord = totalTxBytes - prevTxTotal;
 		
 		mobileRxSinceRecord = mobileRxTotal - prevMobileRxTotal;
 		mobileTxSinceRecord = mobileTxTotal - prevMobileTxTotal;
 		
-		rxSinceRecordDelta = rxMobileDelta - prevMobileRx;
-		txSinceRecordDelta = txMobileDelta - prevMobileTx;
+		wifiRxSinceRecord = wifiRxBytes - prevWifiRxBytes;
+		wifiTxSinceRecord = wifiTxBytes - prevWifiTxBytes;
 		
-		prevRxTotal = mobileRxBytes;
-        prevTxTotal = mobileTxBytes;
+		prevRxTotal = totalRxBytes;
+        prevTxTotal = totalTxBytes;
         prevMobileRxTotal = mobileRxTotal;
         prevMobileTxTotal = mobileTxTotal;
-        prevMobileRx = rxMobileDelta;
-        prevMobileTx = txMobileDelta;
+        prevWifiRxBytes = wifiRxBytes;
+        prevWifiTxBytes = wifiTxBytes;
 	}
 	
 	final void saveDailyRecord(){
@@ -241,12 +241,12 @@ public class NetworkService extends Service implements View.OnTouchListener{
 		
 		if (maxRecord != null){
 			UsageRecord currentRecord;
-			if (settings.notificationEnabled){
+			if (settings.isReboot){
 				NetworkUtils.logMessage("isReboot");
 				currentRecord = new UsageRecord("11000000", maxRecord.mobileReceived + mobileRxSinceRecord, maxRecord.mobileSent + mobileTxSinceRecord, maxRecord.totalReceived + rxSinceRecord, maxRecord.totalSent + txSinceRecord);
 			}
 			else{
-				currentRecord = new UsageRecord("11000000", mobileRxTotal, mobileTxTotal, mobileRxBytes, mobileTxBytes);
+				currentRecord = new UsageRecord("11000000", mobileRxTotal, mobileTxTotal, totalRxBytes, totalTxBytes);
 			}
 			database.updateUsage(currentRecord);
 			
@@ -264,8 +264,8 @@ public class NetworkService extends Service implements View.OnTouchListener{
 		}
 		else{
 			NetworkUtils.logMessage("DataUsage is null, Insert temp and max record");
-			database.insertUsage(new UsageRecord("10000000", mobileRxTotal, mobileTxTotal, mobileRxBytes, mobileTxBytes));
-			database.insertUsage(new UsageRecord("11000000", mobileRxTotal, mobileTxTotal, mobileRxBytes, mobileTxBytes));
+			database.insertUsage(new UsageRecord("10000000", mobileRxTotal, mobileTxTotal, totalRxBytes, totalTxBytes));
+			database.insertUsage(new UsageRecord("11000000", mobileRxTotal, mobileTxTotal, totalRxBytes, totalTxBytes));
 		}
 		
 	}

@@ -36,7 +36,7 @@ public class PreferencesStore {
         settings.sendTextColor = settingsFile.getInt("downTextColor", settings.sendTextColor);
         settings.receiveIcon = settingsFile.getInt("upIcon", settings.receiveIcon);
         settings.sendIcon = settingsFile.getInt("downIcon", settings.sendIcon);
-        settings.notificationEnabled = settingsFile.getBoolean("isReboot", settings.notificationEnabled);
+        settings.isReboot = settingsFile.getBoolean("isReboot", settings.isReboot);
         settings.networkStatusOn = settingsFile.getBoolean("showHideNetWorkStatus", settings.networkStatusOn);
     }
 }
