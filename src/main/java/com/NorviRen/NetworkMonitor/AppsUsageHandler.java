@@ -7,8 +7,8 @@ import android.view.View;
 public class AppsUsageHandler extends Handler {
     final AppsUsageFragment fragment;
 
-    public AppsUsageHandler(AppsUsageFragment ref) {
-        this.fragment = ref;
+    public AppsUsageHandler(AppsUsageFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

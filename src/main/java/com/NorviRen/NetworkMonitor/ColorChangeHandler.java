@@ -26,8 +26,7 @@ public class ColorChangeHandler extends Handler
             switch(msg.what)
             {
             case 101:
-                // selectedIndex holds the color value itself, not a position.
-                homeFragment.colors.receiveColor = homeFragment.selectedIndex;
+                homeFragment.colors.receiveColor = homeFragment.selectedColor;
 
                 PreferencesStore.saveDisplaySettings(
 								homeFragment.context, homeFragment.colors);
@@ -47,7 +46,7 @@ public class ColorChangeHandler extends Handler
 
             case 102:
 
-                homeFragment.colors.sendColor = homeFragment.selectedIndex;
+                homeFragment.colors.sendColor = homeFragment.selectedColor;
                 PreferencesStore.saveDisplaySettings(
 								homeFragment.context,
 								homeFragment.colors);

@@ -25,15 +25,15 @@ class ColorItemClickListener implements AdapterView.OnItemClickListener
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
         {
             homeFragment.vibrator.vibrate(35);
-            // The grid item is a color Integer, and it is stored in selectedIndex.
+            // The grid item is a color Integer, and it is stored in selectedColor.
             // ColorChangeHandler reads it as the new color.
-            homeFragment.selectedIndex = (Integer) parent.getItemAtPosition(position);
+            homeFragment.selectedColor = (Integer) parent.getItemAtPosition(position);
             // Message 101 updates the receiving color and 102 the sending color. A view with any
             // other id only closes the dialog.
             switch (colorTextView.getId()) 
             {
                 case R.id.tvReceivingColor:
-                    // selectedIndex must be set before this, since the handler reads it when the
+                    // selectedColor must be set before this, since the handler reads it when the
                     // message is processed.
                     homeFragment.colorChangeHandler.sendMessage(Message.obtain(homeFragment.colorChangeHandler, 101));
                     break;

@@ -48,7 +48,7 @@ import java.util.List;
 public class DataUsageFragment extends Fragment {
     Context context;
     DisplaySettings palette;
-    SlidingMenu bannerManager;
+    SlidingMenu menu;
     Vibrator vibrator;
     Handler handler;
     /**
@@ -343,11 +343,11 @@ public class DataUsageFragment extends Fragment {
         this.plot.redraw();
     }
 
-    private void setupBanner() {
+    private void setupMenu() {
         // The cast needs the host activity to be a MenuActivity; any other host throws
         // ClassCastException.
-        this.bannerManager = ((MenuActivity) getActivity()).getSlidingMenu();
-        this.bannerManager.setIgnoredView((FrameLayout) this.rootView.findViewById(R.id.ignored_view));
+        this.menu = ((MenuActivity) getActivity()).getSlidingMenu();
+        this.menu.setIgnoredView((FrameLayout) this.rootView.findViewById(R.id.ignored_view));
     }
 
     final void updateWifiSeries(boolean active) {
@@ -423,7 +423,7 @@ public class DataUsageFragment extends Fragment {
 
         // setupPlot must run before loadUsage, which sets the domain step and format on plot.
         setupPlot();
-        setupBanner();
+        setupMenu();
         loadUsage(7);
 
         return this.rootView;

@@ -76,7 +76,7 @@ public class HomeFragment extends Fragment {
 	SimpleXYSeries receivingSeries = null;
 	SimpleXYSeries sendingSeries = null;
 
-	int selectedIndex = -1;
+	int selectedColor = -1;
 	
 	private void initViews(){
 		rootLayout = (RelativeLayout)rootView.findViewById(R.id.rl);

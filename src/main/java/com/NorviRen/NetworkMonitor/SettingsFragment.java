@@ -44,7 +44,7 @@ public class SettingsFragment extends Fragment {
 	private View rootView;
 
 	// Menu
-	private SlidingMenu menuData;
+	private SlidingMenu menu;
 
 	// Data
 	private String fontStyles[] = { "Bold", "Bold_Italic", "Italic", "Normal" };
@@ -98,7 +98,7 @@ public class SettingsFragment extends Fragment {
 		initialized = true;
 		// getActivity() is cast to MenuActivity, so this fragment only works when hosted by that
 		// activity.
-		loadMenuData();
+		initMenu();
 		bindViews();
 		// DelayedStartRunnable runs about one second after the view is created.
 		handler.postDelayed(new DelayedStartRunnable(this), 1000);
@@ -192,8 +192,8 @@ public class SettingsFragment extends Fragment {
 		context.startService(intent);
 	}
 
-	private void loadMenuData() {
-		menuData = ((MenuActivity) getActivity()).getSlidingMenu();
+	private void initMenu() {
+		menu = ((MenuActivity) getActivity()).getSlidingMenu();
 	}
 
 	/**

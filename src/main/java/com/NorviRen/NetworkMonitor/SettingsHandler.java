@@ -5,10 +5,10 @@ import android.os.Handler;
 import android.os.Message;
 
 public class SettingsHandler extends Handler {
-    final SettingsFragment settings;
+    final SettingsFragment fragment;
 
-    public SettingsHandler(SettingsFragment settings) {
-        this.settings = settings;
+    public SettingsHandler(SettingsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -16,42 +16,42 @@ public class SettingsHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 103:
-                settings.applyTextColors();
+                fragment.applyTextColors();
                 break;
             case 104:
-                settings.applyTypeface();
+                fragment.applyTypeface();
                 break;
             case 105:
-                settings.applyTextSize();
+                fragment.applyTextSize();
                 break;
 
             case 107:
-                settings.applyIcons();
+                fragment.applyIcons();
                 break;
             case 109:
-                settings.settings = new DisplaySettings();
-                settings.bindViews();
+                fragment.settings = new DisplaySettings();
+                fragment.bindViews();
                 break;
 
             case 110:
-                int index = settings.selectedIndex % 2;
+                int index = fragment.selectedIndex % 2;
                 if (index == 0) {
-                    settings.freeIconView.setImageResource(R.drawable.network_46);
+                    fragment.freeIconView.setImageResource(R.drawable.network_46);
                 } else {
-                    settings.freeIconView.setImageResource(R.drawable.rsz_network_512);
+                    fragment.freeIconView.setImageResource(R.drawable.rsz_network_512);
                 }
                 break;
         }
 
-        PreferencesStore.saveDisplaySettings(settings.context, settings.settings);
+        PreferencesStore.saveDisplaySettings(fragment.context, fragment.settings);
 
-        boolean isProcessRunning = NetworkUtils.isServiceRunning(settings.context, NetworkService.class);
+        boolean isProcessRunning = NetworkUtils.isServiceRunning(fragment.context, NetworkService.class);
         if (!isProcessRunning) {
-            settings.restartNetworkService();
+            fragment.restartNetworkService();
         } else {
-            Intent newIntent = new Intent(settings.context, NetworkService.class);
+            Intent newIntent = new Intent(fragment.context, NetworkService.class);
             newIntent.putExtra("UPDATE_UI", true);
-            settings.context.startService(newIntent);
+            fragment.context.startService(newIntent);
             NetworkUtils.logMessage("Send UPDATE_UI");
         }
     }
