@@ -33,17 +33,17 @@ public class ColorPaletteHelper {
         grid.setBackgroundColor(Color.TRANSPARENT);
         grid.setPadding(5, 5, 5, 5);
         grid.setGravity(Gravity.CENTER);
-        ArrayList colors = buildColorList();
+        ArrayList<Integer> colors = buildColorList();
         ColorSwatchAdapter adapter = new ColorSwatchAdapter(context, android.R.layout.simple_list_item_1, colors, colors);
         grid.setAdapter(adapter);
         return grid;
     }
 
-    public static ArrayList buildColorList() {
+    public static ArrayList<Integer> buildColorList() {
         int hue;
         int step;
 
-        ArrayList colors = new ArrayList();
+        ArrayList<Integer> colors = new ArrayList<Integer>();
 
         for (hue = 0; hue <= 360; hue += 20) {
             colors.add(hsvToColor(hue, 1.0f, 1.0f));

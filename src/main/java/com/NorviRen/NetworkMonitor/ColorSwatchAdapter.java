@@ -13,9 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 final class ColorSwatchAdapter extends ArrayAdapter<Integer> {
-    final ArrayList colors;
+    final ArrayList<Integer> colors;
 
-    ColorSwatchAdapter(Context context, int textViewResourceId, List objects, ArrayList colors) {
+    ColorSwatchAdapter(Context context, int textViewResourceId, List<Integer> objects, ArrayList<Integer> colors) {
         super(context, textViewResourceId, objects);
         this.colors = colors;
     }
@@ -25,7 +25,7 @@ final class ColorSwatchAdapter extends ArrayAdapter<Integer> {
 
         TextView view = (TextView) super.getView(position, convertView, parent);
 
-        int color = (int) colors.get(position);
+        int color = colors.get(position);
         ShapeDrawable swatch = new ShapeDrawable();
         swatch.setShape(new OvalShape());
         swatch.getPaint().setColor(color);

@@ -148,7 +148,7 @@ public class SettingsFragment extends Fragment {
 	 * ImageView and the dialog.
 	 */
 	final void showIconPicker(ImageView button, int[] icons) {
-		GridView iconGrid = (GridView) new ColorGridBuilder(context, icons)
+		GridView iconGrid = (GridView) new IconGridBuilder(context, icons)
 				.createGridView(context);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);

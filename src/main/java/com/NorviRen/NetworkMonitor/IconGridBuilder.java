@@ -12,16 +12,16 @@ import java.util.ArrayList;
  * Builds a GridView that shows each id in iconIds as a cell background. SettingsFragment uses it
  * for the upload and download icons.
  */
-public class ColorGridBuilder
+public class IconGridBuilder
 {
     private Context context;
     private int[] iconIds;
     /**
-     * Cell width and height in pixels, shared with ColorGridAdapter.
+     * Cell width and height in pixels, shared with IconGridAdapter.
      */
     static int iconSize = 120;
 
-    public ColorGridBuilder(Context context, int[] iconIds)
+    public IconGridBuilder(Context context, int[] iconIds)
     {
         this.context = context;
         this.iconIds = iconIds;
@@ -35,7 +35,7 @@ public class ColorGridBuilder
         GridView gridView = new GridView(context);
         gridView.setLayoutParams(new GridView.LayoutParams(GridView.LayoutParams.MATCH_PARENT, GridView.LayoutParams.MATCH_PARENT));
         gridView.setNumColumns(GridView.AUTO_FIT);
-        gridView.setColumnWidth(ColorGridBuilder.iconSize);
+        gridView.setColumnWidth(IconGridBuilder.iconSize);
         gridView.setHorizontalSpacing(7); 
         gridView.setVerticalSpacing(5); 
         gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
@@ -43,10 +43,10 @@ public class ColorGridBuilder
         gridView.setPadding(5, 5, 5, 5);
         gridView.setGravity(Gravity.CENTER);
 
-        final ArrayList list = getIconList();
+        final ArrayList<Integer> list = getIconList();
         // The same list is passed as both objects and iconList, so position i maps to the same id
         // in each.
-        ColorGridAdapter adapter = new ColorGridAdapter(this, context, android.R.layout.simple_list_item_1, list, list);
+        IconGridAdapter adapter = new IconGridAdapter(this, context, android.R.layout.simple_list_item_1, list, list);
 
         gridView.setAdapter(adapter);
         return gridView;
@@ -56,7 +56,7 @@ public class ColorGridBuilder
      * Builds an ArrayList containing icon drawable IDs
      * @return ArrayList of icon drawable IDs
      */
-    public ArrayList getIconList()
+    public ArrayList<Integer> getIconList()
     {
         ArrayList<Integer> iconList = new ArrayList<Integer>();
         for (int x = 0; x < iconIds.length; x++) 

@@ -13,12 +13,12 @@ import java.util.List;
 /**
  * Each cell is a blank TextView whose background is the drawable id at that position.
  */
-class ColorGridAdapter extends ArrayAdapter<Integer>
+class IconGridAdapter extends ArrayAdapter<Integer>
 {
-    final ColorGridBuilder owner;
-    final ArrayList iconList;
+    final IconGridBuilder owner;
+    final ArrayList<Integer> iconList;
 
-    ColorGridAdapter(ColorGridBuilder owner, Context context, int textViewResourceId, List<Integer> objects, ArrayList iconList)
+    IconGridAdapter(IconGridBuilder owner, Context context, int textViewResourceId, List<Integer> objects, ArrayList<Integer> iconList)
     {
         super(context, textViewResourceId, objects);
         this.owner = owner;
@@ -30,13 +30,13 @@ class ColorGridAdapter extends ArrayAdapter<Integer>
     {
         // simple_list_item_1 inflates to a TextView, so the cast holds.
         TextView view = (TextView) super.getView(position, convertView, parent);
-        view.setBackgroundResource((Integer) iconList.get(position));
+        view.setBackgroundResource(iconList.get(position));
         view.setText("");
         view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
         // The params are replaced, then resized to iconSize × iconSize, for example 120 × 120 px.
         AbsListView.LayoutParams s = (AbsListView.LayoutParams) view.getLayoutParams();
-        s.width = ColorGridBuilder.iconSize;
-        s.height = ColorGridBuilder.iconSize;
+        s.width = IconGridBuilder.iconSize;
+        s.height = IconGridBuilder.iconSize;
         view.setLayoutParams(s);
         view.requestLayout();
         return view;
