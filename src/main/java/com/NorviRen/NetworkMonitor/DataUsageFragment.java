@@ -1,6 +1,7 @@
 package com.NorviRen.NetworkMonitor;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.Typeface;
@@ -105,16 +106,16 @@ public class DataUsageFragment extends Fragment {
         TextPaint tickLabelPaint = new TextPaint();
         tickLabelPaint.setTextAlign(Paint.Align.CENTER);
         tickLabelPaint.setTextSize(PixelUtils.spToPix(15.0f));
-        tickLabelPaint.setColor(-16777216);
+        tickLabelPaint.setColor(Color.BLACK);
 
         TextPaint legendTextPaint = new TextPaint();
         legendTextPaint.setTextSize(PixelUtils.spToPix(15.0f));
-        legendTextPaint.setColor(-16777216);
+        legendTextPaint.setColor(Color.BLACK);
 
         TextPaint titlePaint = new TextPaint();
         titlePaint.setTextAlign(Paint.Align.CENTER);
         titlePaint.setTextSize(PixelUtils.spToPix(20.0f));
-        titlePaint.setColor(-16777216);
+        titlePaint.setColor(Color.BLACK);
         titlePaint.setTypeface(Typeface.DEFAULT_BOLD);
 
         this.plot.setTitle("Data Usage");
@@ -141,11 +142,11 @@ public class DataUsageFragment extends Fragment {
 
         // Mobile bars use the receive colour and Wi-Fi bars use the send colour. This is so for
         // both received and sent data, so palette must be loaded before this point.
-        this.mobileFormatter = new DataUsageBarFormatter(this, this.palette.receiveGraphColor, -3355444);
-        this.wifiFormatter = new DataUsageBarFormatter(this, this.palette.sendGraphColor, -3355444);
-        this.mobileAltFormatter = new DataUsageBarFormatter(this, this.palette.receiveGraphColor, -3355444);
-        this.wifiAltFormatter = new DataUsageBarFormatter(this, this.palette.sendGraphColor, -3355444);
-        this.selectionFormatter = new DataUsageBarFormatter(this, -256, -1);
+        this.mobileFormatter = new DataUsageBarFormatter(this, this.palette.receiveGraphColor, Color.LTGRAY);
+        this.wifiFormatter = new DataUsageBarFormatter(this, this.palette.sendGraphColor, Color.LTGRAY);
+        this.mobileAltFormatter = new DataUsageBarFormatter(this, this.palette.receiveGraphColor, Color.LTGRAY);
+        this.wifiAltFormatter = new DataUsageBarFormatter(this, this.palette.sendGraphColor, Color.LTGRAY);
+        this.selectionFormatter = new DataUsageBarFormatter(this, Color.YELLOW, Color.WHITE);
 
         this.selectionLabel = new TextLabelWidget(this.plot.getLayoutManager(), "Touch bar to select.",
                 new SizeMetrics(PixelUtils.dpToPix(100.0f), SizeLayoutType.ABSOLUTE, PixelUtils.dpToPix(100.0f),
@@ -213,8 +214,8 @@ public class DataUsageFragment extends Fragment {
 
         this.variableGapSeekBar = (SeekBar) this.rootView.findViewById(R.id.sbVariable);
         this.variableGapSeekBar.setProgress(1);
-        // 4 is View.INVISIBLE: the gap bar is hidden but keeps its layout space.
-        this.variableGapSeekBar.setVisibility(4);
+        // The gap bar is hidden but keeps its layout space.
+        this.variableGapSeekBar.setVisibility(View.INVISIBLE);
         this.variableGapSeekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
 
         this.plot.setDomainStepValue(10.0d);

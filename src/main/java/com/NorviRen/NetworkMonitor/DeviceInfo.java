@@ -23,9 +23,9 @@ public class DeviceInfo {
 	public static String getNetworkState(Context appContext) {
      ConnectivityManager cm = (ConnectivityManager)  appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
           
-        // Network type 0 is ConnectivityManager.TYPE_MOBILE, so only the mobile connection is
-        // checked; a device without a mobile radio has none, and shows OFF.
-        NetworkInfo mobileInfo = cm.getNetworkInfo(0);
+        // Only the mobile connection is checked; a device without a mobile radio has none, and
+        // shows OFF.
+        NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         boolean isConnected = mobileInfo != null && mobileInfo.getState() ==
                 NetworkInfo.State.CONNECTED ?  true : false;
         

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 public class PreferencesStore {
     public static void saveDisplaySettings(Context context, DisplaySettings settings) {
-        SharedPreferences settingsFile = context.getSharedPreferences("MyPrefsFile", 0);
+        SharedPreferences settingsFile = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settingsFile.edit();
         editor.putInt("homeReceivingColor", settings.receiveColor);
         editor.putInt("homeSendingColor", settings.sendColor);
@@ -20,14 +20,14 @@ public class PreferencesStore {
     }
 
     public static void saveRebootFlag(Context context, boolean isReboot) {
-        SharedPreferences settingsFile = context.getSharedPreferences("MyPrefsFile", 0);
+        SharedPreferences settingsFile = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settingsFile.edit();
         editor.putBoolean("isReboot", isReboot);
         editor.commit();
     }
 
     public static void loadDisplaySettings(Context context, DisplaySettings settings) {
-        SharedPreferences settingsFile = context.getSharedPreferences("MyPrefsFile", 0);
+        SharedPreferences settingsFile = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         settings.receiveColor = settingsFile.getInt("homeReceivingColor", settings.receiveColor);
         settings.sendColor = settingsFile.getInt("homeSendingColor", settings.sendColor);
         settings.textSize = settingsFile.getInt("textSize", settings.textSize);

@@ -59,7 +59,7 @@ class TrafficUpdateRunnable implements Runnable
 
             // Plotted in kilobytes; for example, 2048 bytes gives 2.
             poller.homeFragment.receivingSeries.addLast(null, poller.homeFragment.rxDelta
-																				/ 1024);
-            poller.homeFragment.sendingSeries.addLast(null, poller.homeFragment.txDelta / 1024);
+																				/ NetworkUtils.KILOBYTE);
+            poller.homeFragment.sendingSeries.addLast(null, poller.homeFragment.txDelta / NetworkUtils.KILOBYTE);
         }
 }
