@@ -34,14 +34,12 @@ class AppUsageLoader implements Runnable {
                 if (permissions != null) {
                     for (String permission : permissions) {
                         if (permission.equals("android.permission.INTERNET")) {
-                            ApplicationInfo pinfo2 = pinfo.applicationInfo;
-
                             double received = TrafficStats.getUidRxBytes(app.uid) / DataUnits.kilobyte;
 
                             if (received > threshold) {
                                 CharSequence name = pm.getApplicationLabel(app);
                                 AppUsageInfo appInfo = new AppUsageInfo();
-                                appInfo.icon = pm.getApplicationIcon(pinfo2.packageName);
+                                appInfo.icon = pm.getApplicationIcon(pinfo.applicationInfo.packageName);
                                 appInfo.name = name.toString();
 
                                 appInfo.receiveBytes = TrafficStats.getUidRxBytes(app.uid);

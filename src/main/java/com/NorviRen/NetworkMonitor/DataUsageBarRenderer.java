@@ -19,7 +19,7 @@ class DataUsageBarRenderer extends BarRenderer {
      * DataUsageBarFormatter for the cast to hold.
      */
     public DataUsageBarFormatter getHighlightedFormatter(int index, XYSeries series){
-        if (fragment.selectedPoint != null && fragment.selectedPoint.second == series && (Integer)fragment.selectedPoint.first == index){
+        if (fragment.selectedPoint != null && fragment.selectedPoint.second == series && fragment.selectedPoint.first == index){
             return fragment.selectionFormatter;
         } else {
             return (DataUsageBarFormatter) getFormatter(series);

@@ -230,7 +230,6 @@ public class DataUsageFragment extends Fragment {
      * records, only that zero entry remains and the domain step is left as it was.
      */
     void loadUsage(int days) {
-        new ArrayList();
         List<UsageRecord> usage = this.usageDb.getRecentUsage(days);
         this.mobileReceivedValues.clear();
         this.wifiReceivedValues.clear();
@@ -238,10 +237,10 @@ public class DataUsageFragment extends Fragment {
         this.wifiSentValues.clear();
         this.dayLabels.clear();
 
-        this.mobileReceivedValues.add(Double.valueOf(0.0));
-        this.wifiReceivedValues.add(Double.valueOf(0.0));
-        this.mobileSentValues.add(Double.valueOf(0.0));
-        this.wifiSentValues.add(Double.valueOf(0.0));
+        this.mobileReceivedValues.add(0.0);
+        this.wifiReceivedValues.add(0.0);
+        this.mobileSentValues.add(0.0);
+        this.wifiSentValues.add(0.0);
         this.dayLabels.add("");
 
         if (usage.size() > 0) {
@@ -251,14 +250,10 @@ public class DataUsageFragment extends Fragment {
                 UsageRecord record = usage.get(i);
                 // Bytes to MB, rounded to one decimal: 1000000 bytes / 1048576 = 0.954 MB, times
                 // 10 gives 9.54, which rounds to 10, so 1.0 MB is plotted.
-                this.mobileReceivedValues.add(Double
-                        .valueOf(((double) Math.round((((double) record.mobileReceived) / bytesPerMb) * 10.0d)) / 10.0d));
-                this.wifiReceivedValues.add(Double
-                        .valueOf(((double) Math.round((((double) record.wifiReceived) / bytesPerMb) * 10.0d)) / 10.0d));
-                this.mobileSentValues
-                        .add(Double.valueOf(((double) Math.round((((double) record.mobileSent) / bytesPerMb) * 10.0d)) / 10.0d));
-                this.wifiSentValues
-                        .add(Double.valueOf(((double) Math.round((((double) record.wifiSent) / bytesPerMb) * 10.0d)) / 10.0d));
+                this.mobileReceivedValues.add(Math.round(record.mobileReceived / bytesPerMb * 10.0d) / 10.0d);
+                this.wifiReceivedValues.add(Math.round(record.wifiReceived / bytesPerMb * 10.0d) / 10.0d);
+                this.mobileSentValues.add(Math.round(record.mobileSent / bytesPerMb * 10.0d) / 10.0d);
+                this.wifiSentValues.add(Math.round(record.wifiSent / bytesPerMb * 10.0d) / 10.0d);
                 String str = record.date;
                 // Keeps only the last two characters of the date. Strings shorter than that are
                 // used whole, because Math.max stops a negative start index.
@@ -266,7 +261,7 @@ public class DataUsageFragment extends Fragment {
             }
             // One step for each point, including the leading zero: 7 records give 8 points and 8
             // subdivisions.
-            this.plot.setDomainStep(XYStepMode.SUBDIVIDE, (double) (usage.size() + 1));
+            this.plot.setDomainStep(XYStepMode.SUBDIVIDE, usage.size() + 1);
             this.plot.setDomainValueFormat(new DomainValueFormatter(this));
         }
     }
@@ -321,7 +316,7 @@ public class DataUsageFragment extends Fragment {
             this.selectionLabel.setText("Touch bar to select.");
         } else {
             this.selectionLabel.setText("Selected: " + this.selectedPoint.second.getTitle() + " Value: "
-                    + this.selectedPoint.second.getY(this.selectedPoint.first.intValue()));
+                    + this.selectedPoint.second.getY(this.selectedPoint.first));
         }
         // Redraw so the label text and selectionFormatter highlight match the new selection.
         this.plot.redraw();
@@ -395,8 +390,8 @@ public class DataUsageFragment extends Fragment {
         r.setBarRenderStyle((BarRenderStyle) this.renderStyleSpinner.getSelectedItem());
         r.setBarWidthStyle((BarWidthStyle) this.widthStyleSpinner.getSelectedItem());
         // Both seek bar progress values are used as raw widths with no scaling.
-        r.setBarWidth((float) this.fixedWidthSeekBar.getProgress());
-        r.setBarGap((float) this.variableGapSeekBar.getProgress());
+        r.setBarWidth(this.fixedWidthSeekBar.getProgress());
+        r.setBarGap(this.variableGapSeekBar.getProgress());
 
         // In stacked mode the range top is kept at least 15; other modes set no minimum top.
         if (BarRenderStyle.STACKED.equals(this.renderStyleSpinner.getSelectedItem())) {

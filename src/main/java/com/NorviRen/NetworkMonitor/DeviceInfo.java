@@ -27,7 +27,7 @@ public class DeviceInfo {
         // shows OFF.
         NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         boolean isConnected = mobileInfo != null && mobileInfo.getState() ==
-                NetworkInfo.State.CONNECTED ?  true : false;
+                NetworkInfo.State.CONNECTED;
         
         if (isConnected)
         {
@@ -69,15 +69,14 @@ public class DeviceInfo {
 		return android.os.Build.VERSION.RELEASE;
 	}
 
-	@SuppressWarnings("static-access")
 	public static String getWifiSsid(Context cxt) {
 		WifiManager manager = (WifiManager) cxt
-				.getSystemService(cxt.WIFI_SERVICE);
+				.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo info = manager.getConnectionInfo();
 		String ssid = "";
 		// A network id of -1 means the device is not on a configured Wi-Fi network.
 		if (info.getNetworkId() != -1) {
-			ssid = info.getSSID().toString().trim();
+			ssid = info.getSSID().trim();
 			// Drops the first and last characters, the quotes around the name; for example
 			// "\"Home\"" becomes Home.
 			ssid = ssid.substring(1, ssid.length() - 1);

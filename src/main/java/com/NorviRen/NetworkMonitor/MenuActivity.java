@@ -15,7 +15,6 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 
 	SlidingMenu slidingMenu;
 	Vibrator vibrator;
-	private MenuActivity self;
 	
 	private MenuItem homeButton;
 	private MenuItem settingsButton;
@@ -107,16 +106,14 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 		
 		setContentView(R.layout.main);
 		
-		self = this;
-		
-		vibrator = (Vibrator)self.getSystemService(Context.VIBRATOR_SERVICE);
+		vibrator = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
 		//initialize items
 		setupMenu();
 		
 		if (savedInstanceState == null){
 			switchFragment(new HomeFragment());
 		}
-		if(NetworkUtils.isServiceRunning(self, NetworkService.class) == false){
+		if(!NetworkUtils.isServiceRunning(this, NetworkService.class)){
 			restartService();
 		}
 	}

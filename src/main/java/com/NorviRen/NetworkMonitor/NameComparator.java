@@ -2,7 +2,7 @@ package com.NorviRen.NetworkMonitor;
 
 import java.util.Comparator;
 
-public class NameComparator implements Comparator {
+public class NameComparator implements Comparator<AppUsageInfo> {
     final AppsUsageFragment fragment;
 
     public NameComparator(AppsUsageFragment fragment) {
@@ -14,7 +14,7 @@ public class NameComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object lhs, Object rhs) {
-        return compareName((AppUsageInfo) lhs, (AppUsageInfo) rhs);
+    public int compare(AppUsageInfo lhs, AppUsageInfo rhs) {
+        return compareName(lhs, rhs);
     }
 }

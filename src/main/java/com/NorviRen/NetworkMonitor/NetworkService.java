@@ -320,7 +320,7 @@ public class NetworkService extends Service implements View.OnTouchListener{
 			if (intent.getExtras() != null){
 				Bundle b = intent.getExtras();
 				boolean updateUI = b.getBoolean("UPDATE_UI", false);
-				if (updateUI == true){
+				if (updateUI){
 					PreferencesStore.loadDisplaySettings(context, settings);
 					applyTextSize();
 					applyTextColor();

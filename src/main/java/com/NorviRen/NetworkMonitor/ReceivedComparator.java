@@ -2,7 +2,7 @@ package com.NorviRen.NetworkMonitor;
 
 import java.util.Comparator;
 
-public class ReceivedComparator implements Comparator {
+public class ReceivedComparator implements Comparator<AppUsageInfo> {
     final AppsUsageFragment fragment;
 
     public ReceivedComparator(AppsUsageFragment fragment) {
@@ -14,7 +14,7 @@ public class ReceivedComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object lhs, Object rhs) {
-        return compareReceived((AppUsageInfo) lhs, (AppUsageInfo) rhs);
+    public int compare(AppUsageInfo lhs, AppUsageInfo rhs) {
+        return compareReceived(lhs, rhs);
     }
 }

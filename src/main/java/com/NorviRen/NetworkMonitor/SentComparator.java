@@ -2,7 +2,7 @@ package com.NorviRen.NetworkMonitor;
 
 import java.util.Comparator;
 
-public class SentComparator implements Comparator {
+public class SentComparator implements Comparator<AppUsageInfo> {
     final AppsUsageFragment fragment;
 
     public SentComparator(AppsUsageFragment fragment) {
@@ -14,7 +14,7 @@ public class SentComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object lhs, Object rhs) {
-        return compareSent((AppUsageInfo) lhs, (AppUsageInfo) rhs);
+    public int compare(AppUsageInfo lhs, AppUsageInfo rhs) {
+        return compareSent(lhs, rhs);
     }
 }

@@ -18,7 +18,7 @@ public class UsageDatabaseHelper extends SQLiteOpenHelper {
     public UsageRecord getUsageByDate(String date) {
         String selectQuery = "SELECT  * FROM network WHERE date = ?";
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(date)});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{date});
 
         UsageRecord currentUsage = null;
         if (cursor != null && cursor.moveToFirst()) {
@@ -89,7 +89,7 @@ public class UsageDatabaseHelper extends SQLiteOpenHelper {
         values.put("total_received", usage.totalReceived);
         values.put("total_sent", usage.totalSent);
 
-        return db.update("network", values, "date = ?", new String[]{String.valueOf(usage.date)});
+        return db.update("network", values, "date = ?", new String[]{usage.date});
     }
 
     @Override
