@@ -36,7 +36,7 @@ public class AppsUsageFragment extends Fragment {
     private ListView appList;
     ProgressBar progressBar;
     /**
-     * The default at line 86 is found by matching the text "100 KB", so that entry must keep its
+     * The default is found by matching the text "100 KB", so that entry must keep its
      * exact label.
      */
     private String[] sizeLabels = {"50 KB", "100 KB", "1 MB", "10 MB", "100 MB"};

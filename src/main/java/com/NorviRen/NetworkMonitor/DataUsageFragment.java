@@ -88,7 +88,7 @@ public class DataUsageFragment extends Fragment {
     Pair<Integer, XYSeries> selectedPoint;
     DataUsageBarFormatter selectionFormatter;
     /**
-     * The default at line 327 is found by matching the text "3 Days", so that entry must keep its
+     * The default is found by matching the text "3 Days", so that entry must keep its
      * exact label.
      */
     private String[] dayRangeLabels = {"3 Days", "7 Days", "15 Days"};

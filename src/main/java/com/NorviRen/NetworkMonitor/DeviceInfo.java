@@ -44,16 +44,16 @@ public class DeviceInfo {
 	}
 
 	/**
-	 * After the division, "milliseconds" holds whole seconds since boot. For example, 90061 s
-	 * gives days 1, hours 25 → 1, minutes 1501 → 1, seconds 1, shown as "1d(s) 01:01:01".
+	 * Counts whole seconds since boot. For example, 90061 s gives days 1, hours 25 → 1, minutes
+	 * 1501 → 1, seconds 1, shown as "1d(s) 01:01:01".
 	 */
 	public static String getUptime() {
 		NumberFormat f = new DecimalFormat("00");
-		long milliseconds = SystemClock.elapsedRealtime() / 1000;
-		long days = milliseconds / (3600 * 24);
-		long hours = milliseconds / 3600;
-		long minutes = milliseconds / 60;
-		long seconds = milliseconds - minutes * 60;
+		long totalSeconds = SystemClock.elapsedRealtime() / 1000;
+		long days = totalSeconds / (3600 * 24);
+		long hours = totalSeconds / 3600;
+		long minutes = totalSeconds / 60;
+		long seconds = totalSeconds - minutes * 60;
 		if (minutes >= 60) {
 			minutes = minutes - hours * 60;
 		}
