@@ -6,16 +6,16 @@ import android.widget.TextView;
 class PickerValueListener implements NumberPicker.OnValueChangeListener {
     final SettingsFragment fragment;
     final TextView content;
-    final String action;
+    final String unit;
 
-    PickerValueListener(SettingsFragment fragment, TextView content, String action) {
+    PickerValueListener(SettingsFragment fragment, TextView content, String unit) {
         this.fragment = fragment;
         this.content = content;
-        this.action = action;
+        this.unit = unit;
     }
 
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-        content.setText("Selected: " + newVal + " " + action);
+        content.setText("Selected: " + newVal + " " + unit);
     }
 }

@@ -107,10 +107,10 @@ public class SettingsFragment extends Fragment {
 	}
 
 	/**
-	 * The picker always opens on settings.textSize, whatever range, title or action is passed.
+	 * The picker always opens on settings.textSize, whatever range, title or unit is passed.
 	 */
 	final void showNumberPickerDialog(int start, int end, String title,
-			String action) {
+			String unit) {
 		// This is kept in a field because the picker listeners are handed this fragment, not the
 		// dialog.
 		dialog = new Dialog(context);
@@ -131,11 +131,11 @@ public class SettingsFragment extends Fragment {
 		okButton.setText("OK");
 		cancelButton.setText("Cancel");
 		dialogTitle.setText(title);
-		// For example, value 13 with action "sp" shows "Selected: 13 sp".
-		dialogContent.setText("Selected: " + picker.getValue() + " " + action);
+		// For example, value 13 with unit "sp" shows "Selected: 13 sp".
+		dialogContent.setText("Selected: " + picker.getValue() + " " + unit);
 
 		picker.setOnValueChangedListener(new PickerValueListener(this,
-					dialogContent, action));
+					dialogContent, unit));
 
 		okButton.setOnClickListener(new PickerOkListener(this, picker));
 
